@@ -1,0 +1,25 @@
+package com.meldelin.contactemoji;
+
+import app.sharemenu.ScrollDirectionListener;
+
+/**
+ * Scrolling up shows the action button and scrolling down hides it
+ */
+final class FragmentCallbacks extends ScrollDirectionListener
+{
+    final ContactsListFragment fragment;
+    
+    FragmentCallbacks(final ContactsListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onScrollUp() {
+        fragment.getActionButton().show();
+    }
+    
+    @Override
+    public final void onScrollDown() {
+        fragment.getActionButton().hide();
+    }
+}

@@ -1,0 +1,29 @@
+package com.meldelin.contactemoji;
+
+import android.view.View;
+
+import com.selvirel.commonlib.PrefUtils;
+
+final class RateDialogClickListener implements View.OnClickListener
+{
+    final ContactsListFragment fragment;
+    
+    RateDialogClickListener(final ContactsListFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // Only ok records the preference; cancel stores nothing and only sets AppConfig to 6
+        // columns and 40 recent emojis, and other ids do nothing
+        final int id = view.getId();
+        if (id == ViewIds.ok) {
+            PrefUtils.putBoolean(fragment.getContext(), "KEY_SHOW_NOTIFY_RATE", true);
+            ContactsListFragment.handleRateChoice(fragment, true);
+        }
+        else if (id == ViewIds.cancel) {
+            AppConfig.emojiColumns = 6;
+            AppConfig.maxRecentEmojis = 40;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.meldelin.contactemoji;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.content.CursorLoader;
+
+final class SafeCursorLoader extends CursorLoader
+{
+    final ContactsListFragment fragment;
+    
+    /**
+     * The query arguments are not passed on; the loader uses only what its setters supply later
+     */
+    SafeCursorLoader(final ContactsListFragment fragment, final Context context, final Uri uri, final String[] array, final String s, final String[] array2, final String s2) {
+        super(context, null, null, null, null, null);
+        this.fragment = fragment;
+    }
+    
+    /**
+     * A RuntimeException during the load yields null instead of propagating, so receivers must
+     * accept a null cursor
+     */
+    private Cursor loadCursorSafely() {
+        Cursor onLoadInBackground = null;
+        try {
+            onLoadInBackground = (Cursor)super.onLoadInBackground();
+        }
+        catch (RuntimeException ex) {
+            if (onLoadInBackground != null) {
+                onLoadInBackground.close();
+                onLoadInBackground = null;
+            }
+        }
+        return onLoadInBackground;
+    }
+    
+    @Override
+    protected final Cursor onLoadInBackground() {
+        return this.loadCursorSafely();
+    }
+}

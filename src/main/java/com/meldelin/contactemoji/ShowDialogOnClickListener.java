@@ -1,0 +1,19 @@
+package com.meldelin.contactemoji;
+
+import android.view.View;
+
+/**
+ * Opens the dialog through lifecycleHelper, whichever view was clicked.
+ */
+final class ShowDialogOnClickListener implements View.OnClickListener {
+    ShowDialogOnClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        activity.lifecycleHelper.show();
+    }
+}

@@ -1,0 +1,16 @@
+package com.meldelin.contactemoji;
+
+// shows the share button again once the search view has collapsed
+final class ShowSearchRunnable implements Runnable {
+    ShowSearchRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final MainActivity activity;
+
+    @Override
+    public final void run() {
+        // Posted with a delay by SearchMenuListener, so fabShare is checked for null.
+        if (activity.fabShare != null) activity.fabShare.show(true);
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvirel.gridemoji.bmview;
+
+/**
+ * Mutable record owned by one FastGridView; the other fields are set after construction.
+ */
+final class GridItemState {
+    int id;
+    int tabIndex;
+    Tile tabInfo;
+    final FastGridView gridView;
+
+    GridItemState(FastGridView gridView) {
+        this.gridView = gridView;
+    }
+}

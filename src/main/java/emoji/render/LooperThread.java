@@ -1,0 +1,20 @@
+package emoji.render;
+
+import android.os.Looper;
+
+final class LooperThread extends Thread {
+	final SerialDispatcher owner;
+	
+	LooperThread(SerialDispatcher host) {
+		super();
+		this.owner = host;
+	}
+
+	public final void run() {
+		Looper.prepare();
+		owner.handler = new MessageHandler(this);
+		// Release only after handler is set, so a waiting enqueue sees it non-null.
+		owner.handlerReady.release();
+		Looper.loop();
+	}
+}

@@ -1,0 +1,27 @@
+package emoji.render;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MessageHandler extends Handler {
+	final LooperThread thread;
+	
+	MessageHandler(LooperThread host) {
+		super();
+		this.thread = host;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		// One task per message; waiting for a permit holds the looper until a task calls
+		// onTaskDone.
+		Runnable p = thread.owner.pollTask();
+		if (p != null) {
+			thread.owner.executor.execute(p);
+		}
+		try {
+			thread.owner.taskPermits.acquire();
+		} catch (InterruptedException ie) {
+		}
+	}
+}
