@@ -21,10 +21,10 @@ final class ArcMenuLayoutTask implements Runnable {
             // 8 + 56/2 - 40/2 = 32.
             rlMenu.rightMargin = rlFab.rightMargin
                     - owner.arcMenu.mZ().getWidth() / 2 + owner.fabMenu.getPaddingRight()
-                    + owner.fabMenu.nx().getWidth() / 2;
+                    + owner.fabMenu.getMenuIconView().getWidth() / 2;
             rlMenu.bottomMargin = rlFab.bottomMargin
                     - owner.arcMenu.mZ().getHeight() / 2 + owner.fabMenu
-                    .getPaddingBottom() + owner.fabMenu.nx().getHeight() / 2;
+                    .getPaddingBottom() + owner.fabMenu.getMenuIconView().getHeight() / 2;
             owner.arcMenu.setLayoutParams(rlMenu);
         }
     }

@@ -153,9 +153,9 @@ public final class ShareDialog implements SharedPreferences.OnSharedPreferenceCh
         if (fabMode) {
             fabMenu.setVisibility(View.VISIBLE);
             arcMenu.setVisibility(View.INVISIBLE);
-            fabMenu.ax(false);
+            fabMenu.setIconAnimated(false);
             fabMenu.setOnMenuButtonClickListener(new FabClickListener(this));
-            fabMenu.ay(true);
+            fabMenu.setClosedOnTouchOutside(true);
             fabMenu.setOnMenuToggleListener(new FabToggleListener(this));
         } else {
             fabMenu.setVisibility(View.INVISIBLE);

@@ -50,7 +50,7 @@ final class BufferListener implements Listener {
 						"use time=" + ((System.currentTimeMillis() - owner.startTime) / 1000.0f)
 								+ ", mShotBufferCount=" + owner.reusedCount);
 				if (owner.mContext != null && owner.fontState != null) {
-					PrefsUtil.save("emoji_fonts_last_state", owner.mContext, owner.fontState);
+					PrefsUtil.saveObject("emoji_fonts_last_state", owner.mContext, owner.fontState);
 				}
 				if (owner.bitmapPool != null) {
 					for (int i = 0; i < owner.bitmapPool.size(); i++) {

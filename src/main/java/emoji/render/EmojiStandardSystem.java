@@ -199,7 +199,7 @@ public final class EmojiStandardSystem extends EmojiManager {
 
 		// Collects current values; BufferListener saves them only after every buffer is written.
 		fontState = new FontState();
-		FontState last = (FontState) PrefsUtil.load("emoji_fonts_last_state",
+		FontState last = (FontState) PrefsUtil.loadObject("emoji_fonts_last_state",
 				context);
 		// No saved state means the buffers are stale.
 		if (last == null) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ba_2;
+import android.support.v4.app.LoaderManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import app.sharemenu.ScrollDirectionListener;
  * Fragment containing a contact list.
  */
 public class ContactsListFragment extends Fragment implements
-        ba_2, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
+        LoaderManager.LoaderCallbacks, AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
     /**
      * destroyAllLoaders covers only these ids. Loaders are started for ids 0 to getLoaderCount() -
      * 1, so this list must include them all.
@@ -58,7 +58,7 @@ public class ContactsListFragment extends Fragment implements
     /**
      * Sets showRateDialog to true whatever shown is, and always returns true.
      */
-    static boolean access$1600(ContactsListFragment fragment, boolean shown) {
+    static boolean handleRateChoice(ContactsListFragment fragment, boolean shown) {
         fragment.showRateDialog = true;
         return true;
     }
@@ -78,12 +78,12 @@ public class ContactsListFragment extends Fragment implements
 
     private void destroyAllLoaders() {
         for(int i=0;i<loaderIds.length;i++) {
-            aF().destroyLoader(loaderIds[i]);
+            getLoaderManager().destroyLoader(loaderIds[i]);
         }
     }
 
     @Override
-    public final android.support.v4.content.p_2 K(int loaderId) {
+    public final android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle args) {
         Context context = getContext();
         SafeCursorLoader loader = new SafeCursorLoader(this, context,
                 null, null, null, null, null);
@@ -92,14 +92,19 @@ public class ContactsListFragment extends Fragment implements
     }
 
     @Override
-    public final void a(android.support.v4.content.p_2 loader, Object data) {
+    public final void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         // The loader id selects which of the adapter's cursors is replaced.
         adapter.setLoaderCursor(loader.getId(), cursor);
     }
 
+    @Override
+    public final void onLoaderReset(android.support.v4.content.Loader loader) {
+        adapter.a(loader.getId(), null);
+    }
+
     final MainActivity getMainActivity() {
-        return (MainActivity)aD();
+        return (MainActivity)getActivity();
     }
 
     @Override
@@ -115,11 +120,11 @@ public class ContactsListFragment extends Fragment implements
 
         listView.setAdapter(adapter);
 
-        // Existing loaders are destroyed before starting, so each id is created afresh through K.
+        // Existing loaders are destroyed before starting, so each id is created afresh through onCreateLoader.
         destroyAllLoaders();
 
         for (int i=0;i<adapter.getLoaderCount();i++) {
-            aF().a(i, null, this);
+            getLoaderManager().initLoader(i, null, this);
         }
 
         listView.setOnScrollListener(scrollListener);
@@ -160,7 +165,7 @@ public class ContactsListFragment extends Fragment implements
     @Override
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        aD();
+        getActivity();
         // Re-read each time the view is created.
         showRateDialog = DrawableStates.getBoolean(getContext(), "KEY_SHOW_NOTIFY_RATE", false);
         final View rootView = inflater.inflate(LayoutRes.fragment_contacts_list, container, false);
@@ -200,7 +205,7 @@ public class ContactsListFragment extends Fragment implements
         if(adapter!=null) {
             this.queryText = newText;
             for (int i = 0; i < adapter.getLoaderCount(); i++) {
-                aF().b(i, null, this);
+                getLoaderManager().restartLoader(i, null, this);
             }
         }
         return false;

@@ -100,7 +100,7 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
     
     @Override
     protected final View a(final Context context, final ViewGroup viewGroup) {
-        return (TextView)LayoutInflater.from(context).inflate(LayoutIds.header, viewGroup, false);
+        return (TextView)LayoutInflater.from(context).inflate(LayoutRes.header, viewGroup, false);
     }
     
     @Override
@@ -199,8 +199,8 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
     @Override
     protected final void a(final View view, final int n, final Cursor cursor, final int n2) {
         final boolean hasSearchQuery = this.hasSearchQuery();
-        view.findViewById(ViewIds.photo);
-        final TextView textView = (TextView)view.findViewById(ViewIds.name);
+        view.findViewById(IdRes.photo);
+        final TextView textView = (TextView)view.findViewById(IdRes.name);
         final CharSequence string = cursor.getString(1);
         CharSequence highlightNames;
         if (hasSearchQuery) {
@@ -210,7 +210,7 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
             highlightNames = string;
         }
         textView.setText(highlightNames);
-        final TextView textView2 = (TextView)view.findViewById(ViewIds.header_tv);
+        final TextView textView2 = (TextView)view.findViewById(IdRes.header_tv);
         String ty;
         if (this.jG()) {
             ty = this.V(n, n2).Ty;
@@ -227,7 +227,7 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
             textView2.setVisibility(0);
         }
         if (this.isGroupHeaderVisible(n)) {
-            final ImageView imageView = (ImageView)view.findViewById(ViewIds.photo);
+            final ImageView imageView = (ImageView)view.findViewById(IdRes.photo);
             long photoId;
             if (!cursor.isNull(4)) {
                 photoId = cursor.getLong(4);
@@ -356,7 +356,7 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
     
     @Override
     protected final View j(final Context context) {
-        return LayoutInflater.from(context).inflate(LayoutIds.contact_list_item, (ViewGroup)null);
+        return LayoutInflater.from(context).inflate(LayoutRes.contact_list_item, (ViewGroup)null);
     }
     
     // Builds an SQL clause that matches display names whose last character is (or is not) a known emoji

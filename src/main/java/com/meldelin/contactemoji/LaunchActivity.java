@@ -1,7 +1,7 @@
 package com.meldelin.contactemoji;
 
 import android.os.Bundle;
-import android.support.v4.app.ap_2;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -18,24 +18,24 @@ public class LaunchActivity extends ColorAppCompatActivity {
         // Initialised before setContentView inflates the layout.
         EmojiManager.init(this, true);
         setContentView(LayoutRes.activity_launch);
-        final ap_2 transaction = bc().bj();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The same extra also decides key handling in onKeyDown.
         final boolean isAbout = getIntent().getBooleanExtra("EXTRA_IS_ABOUT", false);
 
         final LaunchFragment fragment = new LaunchFragment();
         fragment.setShowAbout(isAbout);
 
-        transaction.b(IdRes.main_container, fragment, "");
+        transaction.replace(IdRes.main_container, fragment, "");
         transaction.commit();
 
         // About mode shows up navigation. The launch mode goes fullscreen and hides the action
         // bar.
         if(isAbout) {
-            dN().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            dN().hide();
+            getSupportActionBar().hide();
             dh(-1);
         }
     }
@@ -65,13 +65,13 @@ public class LaunchActivity extends ColorAppCompatActivity {
     @Override
     protected void onPause() {
         // Analytics are notified before the superclass on both pause and resume.
-        AnalyticsLogger.onPause(this);
+        AnalyticsLogger.pauseTracking(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        AnalyticsLogger.onResume(this);
+        AnalyticsLogger.resumeTracking(this);
         super.onResume();
     }
 }

@@ -47,12 +47,12 @@ public class LaunchFragment extends Fragment {
         if(DrawableStates.getBoolean(getContext(), "KEY_FIRST_LAUNCH", true)) {
             DrawableStates.putBoolean(getContext(), "KEY_FIRST_LAUNCH", false);
         }
-        aD();
+        getActivity();
         final View rootView = inflater.inflate(LayoutRes.fragment_launch, container, false);
 
         launchButton = (Button)rootView.findViewById(IdRes.launch_btn);
         if(showAbout) {
-            launchButton.setText(ResId.launch_btn_about);
+            launchButton.setText(ContactResourceIds.launch_btn_about);
         }
         // This method never re-enables the button; it only fades it in.
         launchButton.setEnabled(false);

@@ -12,8 +12,8 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ev;
-import android.support.v7.widget.ew;
+import android.support.v7.widget.SearchView.OnCloseListener;
+import android.support.v7.widget.SearchView.OnQueryTextListener;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -37,8 +37,8 @@ import com.selvirel.gridemoji.bmview.EmojiPanel;
  * activity is also the search view's query and close listener.
  */
 public class MainActivity extends AppCompatActivity implements
-        ew,
-        ev{
+        OnQueryTextListener,
+        OnCloseListener{
 
     TabsAdapter pagerAdapter;
     CustomViewPager viewPager;
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements
             int i = DrawableStates.getInt(context, countType, 0);
             // One event per stored count: a stored count of 3 logs three identical events.
             for (int k = 0; k < i; k++){
-                AnalyticsLogger.logEvent(context, "contact_notify_count",
+                AnalyticsLogger.logEventValue(context, "contact_notify_count",
                         notifyType);
             }
             // Reset so each count is reported only once.
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements
         String notifyClick = context.getIntent().getStringExtra("contact_notify_click");
         // Covers both a missing extra and one already cleared below.
         if (!TextUtils.isEmpty(notifyClick)){
-            AnalyticsLogger.logEvent(context, "contact_notify_click",
+            AnalyticsLogger.logEventValue(context, "contact_notify_click",
                     context.getIntent().getStringExtra("contact_notify_click"));
             // Cleared to empty rather than removed; the emptiness check above treats both the same
             // way.
@@ -276,6 +276,16 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         // Returns false after a forwarded change and true on the early returns above.
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onClose() {
         return false;
     }
 

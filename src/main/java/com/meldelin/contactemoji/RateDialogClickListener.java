@@ -2,7 +2,7 @@ package com.meldelin.contactemoji;
 
 import android.view.View;
 
-import com.selvirel.commonlib.PrefUtils;
+import com.selvirel.commonlib.DrawableStates;
 
 final class RateDialogClickListener implements View.OnClickListener
 {
@@ -17,11 +17,11 @@ final class RateDialogClickListener implements View.OnClickListener
         // Only ok records the preference; cancel stores nothing and only sets AppConfig to 6
         // columns and 40 recent emojis, and other ids do nothing
         final int id = view.getId();
-        if (id == ViewIds.ok) {
-            PrefUtils.putBoolean(fragment.getContext(), "KEY_SHOW_NOTIFY_RATE", true);
+        if (id == IdRes.ok) {
+            DrawableStates.putBoolean(fragment.getContext(), "KEY_SHOW_NOTIFY_RATE", true);
             ContactsListFragment.handleRateChoice(fragment, true);
         }
-        else if (id == ViewIds.cancel) {
+        else if (id == IdRes.cancel) {
             AppConfig.emojiColumns = 6;
             AppConfig.maxRecentEmojis = 40;
         }

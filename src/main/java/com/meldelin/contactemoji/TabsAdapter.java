@@ -2,12 +2,12 @@ package com.meldelin.contactemoji;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Has two fixed pages, so getCount() must match the two cases in getItem and getPageTitle.
  */
-final class TabsAdapter extends al_2 {
+final class TabsAdapter extends FragmentPagerAdapter {
     public TabsAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;

@@ -9,8 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.support.v4.app.bp;
-import android.support.v4.content.g_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.android.contacts.quickcontact.EmojiQuickContactActivity;
 import com.meldelin.contactemoji.ContactResourceIds;
@@ -158,11 +158,11 @@ public final class NotificationHelper {
             }
             PendingIntent p = PendingIntent.getActivity(context, nowId, i, 335544320);
             if (bundle != null) {
-                bp b = new bp(context).L(DrawableRes.ic_launcher).b(bundle.getString("EXTRA_TITLE")).c(bundle.getString("EXTRA_CONTENT")).m(true).M(1).a(p);
-                b.mf.when = System.currentTimeMillis();
+                NotificationCompat.Builder b = new NotificationCompat.Builder(context).setSmallIcon(DrawableRes.ic_launcher).setContentTitle(bundle.getString("EXTRA_TITLE")).setContentText(bundle.getString("EXTRA_CONTENT")).setAutoCancel(true).setDefaults(1).setContentIntent(p);
+                b.setWhen(System.currentTimeMillis());
                 if (Build.VERSION.SDK_INT >= 21) {
-                    b.L(DrawableRes.ic_notify);
-                    b.lL = ((BitmapDrawable) g_2.a(context, DrawableRes.ic_launcher)).getBitmap();
+                    b.setSmallIcon(DrawableRes.ic_notify);
+                    b.setLargeIcon(((BitmapDrawable) ContextCompat.getDrawable(context, DrawableRes.ic_launcher)).getBitmap());
                 }
                 nm.notify(nowId, b.build());
                 // Stored so the next call can cancel this notification.

@@ -389,7 +389,7 @@ public class EmojiManager {
 		// For example, code "1F44D,1F3FB" looks up drawable "u_1F44D_1F3FB". loadCategories treats
 		// a result of 0 as unsupported.
 		String name = "u_" + paramString2.replace(',', '_');
-		return DrawableStates.getResourceId(context, name, "drawable");
+		return DrawableStates.getResId(context, name, "drawable");
 	}
 	
 	/**

@@ -23,7 +23,7 @@ final class InitRunnable implements Runnable {
     	boolean runAsync = async;
     	Context ctx = context;
     	
-        String emojiSkin = DrawableStates.getPrefString(context, "KEY_EMOJI_SKIN_SUFFIX", "");
+        String emojiSkin = DrawableStates.getString(context, "KEY_EMOJI_SKIN_SUFFIX", "");
 
         EmojiManager emoji = new EmojiStandardSystem();
         emoji.loadEmojis(ctx, 0xFF000000, emojiSkin);

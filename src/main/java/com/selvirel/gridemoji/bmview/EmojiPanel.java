@@ -22,14 +22,13 @@ import com.meldelin.contactemoji.DrawableRes;
 import com.meldelin.contactemoji.EmojiIds;
 import com.meldelin.contactemoji.IdRes;
 import com.meldelin.contactemoji.LayoutRes;
-import com.meldelin.contactemoji.StringRes;
+import com.meldelin.contactemoji.ContactResourceIds;
 import com.selvirel.commonlib.DrawableStates;
 import com.selvirel.emojitips.views.EmojiCategory;
 import com.selvirel.emojitips.views.EmojiManager;
 import com.selvirel.emojitips.views.ExpandPill;
 import com.selvirel.emojitips.views.GameView;
 import emoji.drawable.ColorFilterStateDrawable;
-import viewutil.OnPreDrawCaller;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,9 +112,9 @@ public final class EmojiPanel {
             // replacement text. Then the plain joiner and the second label are appended, so only
             // the last joiner is the plain one.
             int res = DrawableStates.getResId(activity, category.labelText, "string");
-            if (res != 0) text = text.replace(activity.getString(StringRes.emoji_header_and),
-                                   activity.getString(StringRes.emoji_header_replace_and))
-                               + activity.getString(StringRes.emoji_header_and) + activity.getString(res);
+            if (res != 0) text = text.replace(activity.getString(ContactResourceIds.emoji_header_and),
+                                   activity.getString(ContactResourceIds.emoji_header_replace_and))
+                               + activity.getString(ContactResourceIds.emoji_header_and) + activity.getString(res);
             gridView.setSegmentTitle(i, text, category.index);
         }
 
@@ -147,7 +146,7 @@ public final class EmojiPanel {
         gridView.setListener(new GridCallbackAdapter(this));
         ImageView firstTab = ((ItemHolder)tabHolders.get(0)).imageView;
         // Cursor geometry needs the laid-out size of the tab, so it waits for a pre-draw pass.
-        OnPreDrawCaller.runOnPreDraw(firstTab, false, new CursorPositionUpdater(this, firstTab));
+        PreDrawHelper.runOnPreDraw(firstTab, false, new CursorPositionUpdater(this, firstTab));
     }
 
     public static Set getEmojiSet(Context context) {
