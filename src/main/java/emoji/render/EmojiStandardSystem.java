@@ -408,12 +408,12 @@ public final class EmojiStandardSystem extends EmojiManager {
 		// Below API 23, two reference code points are measured once: bounds equal to refBoundsA
 		// mean no glyph, and refBoundsB's width limits combined sequences.
 		if (refBoundsA == null) {
-			String str = fromCodePoint(74923);
+			String str = fromCodePoints(74923);
 			refBoundsA = new Rect();
 			measureText(str, refBoundsA);
 		}
 		if (refBoundsB == null) {
-			String str = fromCodePoint(128039);
+			String str = fromCodePoints(128039);
 			refBoundsB = new Rect();
 			measureText(str, refBoundsB);
 		}

@@ -19,6 +19,7 @@ public final class SerialDispatcher {
 	ExecutorService executor;
 	Semaphore taskPermits;
 	boolean fifoOrder = true;
+	boolean paused = false;
 	LinkedList taskQueue;
 	LinkedList weakResults = new LinkedList();
 	
@@ -46,6 +47,8 @@ public final class SerialDispatcher {
 		Runnable p = null;
 		synchronized(taskQueue) {
 			try {
+				// While paused the queued tasks wait here; setPaused(false) wakes the looper.
+				while (paused) taskQueue.wait();
 				if (fifoOrder) {
 					// fifoOrder takes the oldest task, otherwise the newest; an empty queue yields
 					// null.
@@ -61,6 +64,13 @@ public final class SerialDispatcher {
 
 	public final void setListener(Listener cb) {
 		listener = cb;
+	}
+
+	public final void setPaused(boolean pause) {
+		synchronized (taskQueue) {
+			paused = pause;
+			taskQueue.notifyAll();
+		}
 	}
 
 	public final void setFifoOrder(boolean fifo) {

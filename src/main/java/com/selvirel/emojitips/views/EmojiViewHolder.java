@@ -124,7 +124,7 @@ final class EmojiViewHolder extends RecyclerView.ViewHolder {
 							drawable = new BitmapDrawable(context.getResources(), image.path);
 							// Example: densityDpi 480 with image scale 0.5 gives a target density
 							// of 240.
-							drawable.setTargetDensity((int) (context.getResources().getDisplayMetrics().densityDpi * manager.getImageScale()));
+							drawable.setTargetDensity((int) (context.getResources().getDisplayMetrics().densityDpi * manager.getScaleFactor()));
 						}
 						this.iconView.setImageDrawable(drawable);
 					} else {

@@ -502,7 +502,7 @@ public final class EmojiPanel {
     }
 
     public final void notifyModelChanged() {
-        emojiModel.save(activity);
+        emojiModel.saveRecents(activity);
     }
 
     public final int getLineHeight() {

@@ -48,8 +48,8 @@ public class FastGridView extends View {
     Paint labelPaint;
     Drawable placeholderDrawable;
     String cacheDir;
-    float placeholderOffset;
-    float touchOffset;
+    float touchCenterX;
+    float touchCenterY;
     ArrayList items;
     private int endOffset;
     private boolean needsRedraw;
@@ -64,7 +64,7 @@ public class FastGridView extends View {
     int labelMarginX;
     int columnWidth;
     boolean sizeInitialized;
-    SegmentListener listener;
+    ScrollCallback listener;
     SerialDispatcher bitmapPool;
     private RectF clipRect;
     public static int cacheSize;
@@ -75,7 +75,7 @@ public class FastGridView extends View {
     private int viewportHeight;
     Paint dividerPaint;
     int cellSize;
-    ViewHandler viewHandler;
+    ScrollAlignHandler viewHandler;
     private int viewWidthInt;
     private boolean unlockShown;
     private float textHeight;
@@ -97,10 +97,10 @@ public class FastGridView extends View {
     static int selectedSkin;
     private int currentRow;
     int viewWidth;
-    static BitmapCell bitmapCells[];
+    static Tile bitmapCells[];
     boolean skinExpanded;
     private float verticalSpacing;
-    private Segment currentSegment;
+    private RowRange currentSegment;
     float skinExpandRateValue;
     private VelocityTracker velocityTracker;
     EdgeEffectCompat rightEdgeEffect;
@@ -108,10 +108,10 @@ public class FastGridView extends View {
     ObjectAnimator skinAnimator;
     int charHeight;
     int touchedIndex;
-    LoaderHandler loaderHandler;
+    TileHandler loaderHandler;
     int loadingDrawableIds[];
     static final Paint textPaint;
-    BitmapCell spareCells[];
+    Tile spareCells[];
     int topPadding;
     EdgeEffectCompat leftEdgeEffect;
     Paint alphaPaint;
@@ -141,7 +141,7 @@ public class FastGridView extends View {
      * touching the cell.
      */
     static void loadEmojiCell(String s, ArrayList arraylist, int i,
-            BitmapCell cell) {
+            Tile cell) {
         if (i < 0 || i >= arraylist.size())
             return;
         Bitmap bitmap = null;
@@ -207,10 +207,10 @@ public class FastGridView extends View {
         needsRedraw = false;
         // Float.MIN_VALUE and Integer.MIN_VALUE act as "unset" markers compared by equality.
         // Float.MIN_VALUE is the smallest positive float, not a negative number.
-        placeholderOffset = Float.MIN_VALUE;
+        touchCenterX = Float.MIN_VALUE;
         touchedIndex = Integer.MIN_VALUE;
         offsetRect = new Rect();
-        viewHandler = new ViewHandler();
+        viewHandler = new ScrollAlignHandler();
         labelMarginX = 0;
         touchX = Float.MIN_VALUE;
         touchY = Float.MIN_VALUE;
@@ -224,7 +224,7 @@ public class FastGridView extends View {
         pendingScrollY = Integer.MIN_VALUE;
         sizeInitialized = false;
         bitmapPool = new SerialDispatcher(2);
-        spareCells = new BitmapCell[2];
+        spareCells = new Tile[2];
         columnWidth = 1;
         // Placeholder until addSegment or bindSegment computes the real padding.
         topPadding = 500;
@@ -257,10 +257,10 @@ public class FastGridView extends View {
         loaderThread = new HandlerThread("FastGridViewHandlerThread");
         segments = new ArrayList();
         needsRedraw = false;
-        placeholderOffset = Float.MIN_VALUE;
+        touchCenterX = Float.MIN_VALUE;
         touchedIndex = Integer.MIN_VALUE;
         offsetRect = new Rect();
-        viewHandler = new ViewHandler();
+        viewHandler = new ScrollAlignHandler();
         labelMarginX = 0;
         touchX = Float.MIN_VALUE;
         touchY = Float.MIN_VALUE;
@@ -274,7 +274,7 @@ public class FastGridView extends View {
         pendingScrollY = Integer.MIN_VALUE;
         sizeInitialized = false;
         bitmapPool = new SerialDispatcher(2);
-        spareCells = new BitmapCell[2];
+        spareCells = new Tile[2];
         columnWidth = 1;
         topPadding = 500;
         visibleRect = new Rect();
@@ -309,7 +309,7 @@ public class FastGridView extends View {
     private void updateCurrentSegment(Rect rect) {
         int size = segments.size();
         if (currentSegmentIndex >= 0 && currentSegmentIndex < size) {
-            Segment segment = (Segment) segments.get(currentSegmentIndex);
+            RowRange segment = (RowRange) segments.get(currentSegmentIndex);
             if (segment.getStartOffset() <= visibleRect.top
                     && segment.getEndOffset() > visibleRect.top) {
                 // 计算当前段已经滑动的行数
@@ -319,7 +319,7 @@ public class FastGridView extends View {
             }
         }
         for (int i = 0; i < segments.size(); i++) {
-            Segment segment1 = (Segment) segments.get(i);
+            RowRange segment1 = (RowRange) segments.get(i);
             if (segment1.getStartOffset() > visibleRect.top
                     || segment1.getEndOffset() <= visibleRect.top)
                 continue;
@@ -418,7 +418,7 @@ public class FastGridView extends View {
     public final void bindSegment(int index, int row, EmojiCategory category,
             boolean scroll) {
         currentSegmentIndex = index;
-        Segment segment = (Segment) segments.get(index);
+        RowRange segment = (RowRange) segments.get(index);
         if (bitmapCells != null
                 && (category != null && category.emojis != null
                         && segment.tipView == null || category != null
@@ -471,8 +471,8 @@ public class FastGridView extends View {
     }
 
     public final void setSegmentTitle(int i, String text, int count) {
-        ((Segment) segments.get(i)).text = text;
-        ((Segment) segments.get(i)).count = count;
+        ((RowRange) segments.get(i)).text = text;
+        ((RowRange) segments.get(i)).count = count;
     }
 
     /**
@@ -483,7 +483,7 @@ public class FastGridView extends View {
     public final void addSegment(EmojiCategory category, boolean fillViewport, int level) {
         int index = 0;
         int previousSize = segments.size();
-        Segment segment = new Segment(this);
+        RowRange segment = new RowRange(this);
         segment.tipView = category;
         segment.state = category.emojis.hashCode();
         segment.offset = 1;
@@ -546,7 +546,7 @@ public class FastGridView extends View {
         scrollView.setScrollListener(new GridScrollListener(this));
     }
 
-    public final void setListener(SegmentListener segmentListener) {
+    public final void setListener(ScrollCallback segmentListener) {
         listener = segmentListener;
         if (listener != null)
             selectedSkin = listener.getColumnCount();
@@ -599,7 +599,7 @@ public class FastGridView extends View {
         rightEdgeEffect = new EdgeEffectCompat(getContext());
         scroller = new Scroller(getContext());
         loaderThread.start();
-        loaderHandler = new LoaderHandler(loaderThread.getLooper());
+        loaderHandler = new TileHandler(loaderThread.getLooper());
         verticalSpacing = getResources().getDimension(
                 DimenRes.fastgirdview_verticalSpacing);
         // items.size() / 7 is integer division, so ceil adds nothing: 30 slots give 4 rows. Slots
@@ -772,13 +772,13 @@ public class FastGridView extends View {
             // the size of the view that created them. The count is (rows that fit, plus one) times
             // 7: a height of 1000 with rowHeight 100 gives 11 * 7 = 77 cells.
             if (bitmapCells == null || bitmapCells.length < 2) {
-                bitmapCells = new BitmapCell[(int) Math.ceil(heightF
+                bitmapCells = new Tile[(int) Math.ceil(heightF
                         / (rowHeight * 1.0F) + 1.0F) * 7];
             }
             for (int i = 0; i < bitmapCells.length; i++) {
-                BitmapCell bitmapcell = bitmapCells[i];
+                Tile bitmapcell = bitmapCells[i];
                 if (bitmapcell == null) {
-                    BitmapCell newCell = new BitmapCell(this);
+                    Tile newCell = new Tile(this);
                     // Each cell bitmap is 1/1.5 of the cell (columnWidth 60 gives 40 px) and is
                     // scaled back by 1.5 when drawn, which cuts decode and memory cost.
                     newCell.bitmap = Bitmap.createBitmap((int) Math.ceil(columnWidth / 1.5F),
@@ -800,7 +800,7 @@ public class FastGridView extends View {
 
         if (!firstLayout)
             updateCurrentSegment(visibleRect);
-        if (placeholderOffset != Float.MIN_VALUE) {
+        if (touchCenterX != Float.MIN_VALUE) {
             canvas.save();
             canvas.translate(offsetRect.left, offsetRect.top);
             placeholderDrawable.draw(canvas);
@@ -823,7 +823,7 @@ public class FastGridView extends View {
             // Column centre is width/14 * (2c + 1), with integer division first: width 720 gives
             // 51, so column 3 is centred at 357.
             float startX = width / 14 * (i % 7 * 2 + 1);
-            BitmapCell cell = bitmapCells[cellIndex];
+            Tile cell = bitmapCells[cellIndex];
 
             cellRect.set((int) (startX - columnWidth / 2), (int) rowTop, (int) (columnWidth / 2 + startX),
                     (int) (rowHeight + rowTop));
@@ -855,7 +855,7 @@ public class FastGridView extends View {
 
                 // Slots after segment 1 are drawn at half alpha until premium is unlocked.
                 Paint paint = !AppConfig.premiumUnlocked
-                        && startRow > ((Segment) segments.get(1)).lastIndex ? alphaPaint : null;
+                        && startRow > ((RowRange) segments.get(1)).lastIndex ? alphaPaint : null;
 
                 // Locks the same bitmap that loadEmojiCell locks while writing, so a half-drawn
                 // cell is never blitted.
@@ -870,7 +870,7 @@ public class FastGridView extends View {
             }
 
             // rows covered by the share-to-unlock overlay
-            Segment seg = (Segment) segments.get(1);
+            RowRange seg = (RowRange) segments.get(1);
             // Tracks the top and bottom of the drawn rows that fall in the last unlockRowCount
             // rows of segment 1. The overlay is drawn over that span after the loop.
             if (startRow >= seg.lastIndex - unlockRowCount * 7
@@ -882,7 +882,7 @@ public class FastGridView extends View {
             }
 
             for (int k = 0; k < segments.size(); k++) {
-                Segment segment = (Segment) segments.get(k);
+                RowRange segment = (RowRange) segments.get(k);
                 // A segment's label goes on the row holding the slot just before its first emoji,
                 // which is its header row.
                 if (segment.startRow == startRow + 1) {
@@ -1118,7 +1118,7 @@ public class FastGridView extends View {
      * unlockShown records the state so onResume can detect the change to unlocked.
      */
     protected final void handleItemClick() {
-        Segment segment = (Segment) segments.get(1);
+        RowRange segment = (RowRange) segments.get(1);
         if (touchedIndex > segment.lastIndex - (unlockRowCount + 1) * 7
                 && touchedIndex <= segment.lastIndex) {
             if (!unlockHelper.isUnlocked()) {
@@ -1140,7 +1140,7 @@ public class FastGridView extends View {
             String text = item.selectedVariant != null
                     ? item.selectedVariant.text : item.text;
             listener.onImageReady(rect, text,
-                    touchedIndex > ((Segment) segments.get(1)).lastIndex);
+                    touchedIndex > ((RowRange) segments.get(1)).lastIndex);
             requestLayout();
         }
     }
@@ -1214,6 +1214,10 @@ public class FastGridView extends View {
         else if (y > getMaxScrollY())
             y = (int) getMaxScrollY();
         super.scrollTo(x, y);
+    }
+
+    static void finishAnimation(FastGridView gridView, boolean animating) {
+        gridView.unlockAnimating = animating;
     }
 
     void setLoadingDrawableId(int i) {

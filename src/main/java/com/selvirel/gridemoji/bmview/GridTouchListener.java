@@ -36,13 +36,13 @@ final class GridTouchListener implements View.OnTouchListener {
                 panel.gridView.setScrollSkipped(false);
                 panel.hideScheduled = false;
 
-                if (panel.sparkView.isActive()) {
+                if (panel.sparkView.isExpanded()) {
                     final int selIndex = panel.gridView.getCurrentSegmentIndex();
                     // A negative index means no segment, so no tab is touched.
                     if (selIndex >= 0) {
                         final ImageView currentView = ((ItemHolder) panel.tabHolders.get(selIndex)).imageView;
                         panel.updateTabCursor(1, currentView, event.getX());
-                        EmojiPanel.selectTabAndScroll(panel, selIndex, false, false);
+                        panel.selectPage(selIndex, false, false);
                         panel.selectTab(selIndex, false);
                     }
                 }

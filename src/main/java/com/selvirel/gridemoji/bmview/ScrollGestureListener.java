@@ -41,7 +41,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
             final ImageView currentView = ((ItemHolder) panel.tabHolders.get(i)).imageView;
 
             if (panel.updateTabCursor(3, currentView, x)) {
-                EmojiPanel.selectTabAndScroll(panel, i, true, true);
+                panel.selectPage(i, true, true);
                 panel.scheduleHide();
                 return true;
             }
@@ -57,7 +57,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
         for (int i = 0; i < panel.tabHolders.size(); ++i) {
             // This test does not depend on i, so when active the loop returns on its first pass;
             // with no tab holders nothing scrolls.
-            if (panel.sparkView.isActive()) {
+            if (panel.sparkView.isExpanded()) {
                 // Map the horizontal position onto the grid's item range
                 if (x < panel.gameView.getWidth() * 0.3f)
                     x -= panel.gameView.getWidth() * 0.1f;

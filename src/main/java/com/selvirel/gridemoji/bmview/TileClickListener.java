@@ -15,6 +15,6 @@ final class TileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The image view's tag must hold the tab index as an Integer.
-        EmojiPanel.selectTabAndScroll(panel, (Integer) imageView.getTag(), true, true);
+        panel.selectPage((Integer) imageView.getTag(), true, true);
     }
 }
