@@ -41,12 +41,12 @@ final class EmojiTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Ignores touches until StartEmojiAnimationsRunnable enables emojiLayer.
-        if (!fragment.emojiLayer.isEnabled()) return false;
+        // Ignores touches until StartEmojiAnimationsRunnable enables launchButton.
+        if (!fragment.launchButton.isEnabled()) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Rects are re-read on every press, so layout changes are picked up.
-                fragment.gifView.getGlobalVisibleRect(gridRect);
+                fragment.iconView.getGlobalVisibleRect(gridRect);
                 gridView.getGlobalVisibleRect(viewRect);
                 float offsetX = viewRect.left;
                 float offsetY = viewRect.top;

@@ -29,14 +29,14 @@ final class LaunchAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // The flag is set before onGifFinished() so the fragment already sees the ended state.
-        fragment.animationEnded = true;
-        fragment.onGifFinished();
+        // The flag is set before startIconAnimation() so the fragment already sees the ended state.
+        fragment.pendingStart = true;
+        fragment.startIconAnimation();
 
         // This steps imageResource through every integer id between the two frames. It relies on
         // the gif frame drawables having consecutive ids.
-        ObjectAnimator emoji = ObjectAnimator.ofInt(fragment.gifView, "imageResource", DrawableRes.contacts_gif_024, DrawableRes.contacts_gif_136);
-        emoji.setDuration(LaunchFragment.GIF_DURATION);
+        ObjectAnimator emoji = ObjectAnimator.ofInt(fragment.iconView, "imageResource", DrawableRes.contacts_gif_024, DrawableRes.contacts_gif_136);
+        emoji.setDuration(LaunchFragment.gifFrameDelay);
         emoji.start();
 
     }

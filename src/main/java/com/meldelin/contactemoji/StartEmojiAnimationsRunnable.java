@@ -15,13 +15,13 @@ final class StartEmojiAnimationsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fragment.contentView, "alpha", 0f, 1f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fragment.emojiView, "alpha", 0f, 1f);
         fadeIn.start();
 
         int emojiViewId = IdRes.launch_emoji1;
         // Relies on the ids launch_emoji1 to launch_emoji5 being consecutive integers.
         while (emojiViewId <= IdRes.launch_emoji5) {
-            ImageView emojiView = (ImageView) fragment.contentView.findViewById(emojiViewId);
+            ImageView emojiView = (ImageView) fragment.emojiView.findViewById(emojiViewId);
 
             // By default that is 4 frames of 120 ms, a 480 ms loop. The dizzy face uses 2 frames,
             // a 240 ms loop.
@@ -52,6 +52,6 @@ final class StartEmojiAnimationsRunnable implements Runnable {
         }
 
         // This is enabled last, so EmojiTouchListener reacts only after the loops have started.
-        fragment.emojiLayer.setEnabled(true);
+        fragment.launchButton.setEnabled(true);
     }
 }
