@@ -21,7 +21,7 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
             if (scroller.listener != null) {
                 scroller.listener.onTransitionEnd();
                 // Reached only when a listener exists and has been told the transition ended.
-                MultiShrinkScroller.access$2300(scroller, null);
+                scroller.listener = null;
             }
         }
     }

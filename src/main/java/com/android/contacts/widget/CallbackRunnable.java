@@ -16,7 +16,7 @@ final class CallbackRunnable implements Runnable {
         // Without a listener, neither the callback nor the call after it runs.
         if (scroller.listener != null) {
             scroller.listener.onTransitionEnd();
-            MultiShrinkScroller.access$2300(scroller, null);
+            scroller.listener = null;
         }
     }
 }

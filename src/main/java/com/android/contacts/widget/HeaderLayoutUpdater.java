@@ -49,9 +49,9 @@ final class HeaderLayoutUpdater implements Runnable {
             // In portrait the text keeps textHorizontalMargin clear on each side of the photo.
             scroller.largeTextView.setWidth(scroller.photoView.getWidth() - (scroller.textHorizontalMargin * 2));
         }
-        MultiShrinkScroller.access$3500(scroller);
+        scroller.fitMinimumHeaderHeight();
         scroller.updateHeaderLayout();
-        MultiShrinkScroller.access$3700(scroller);
+        scroller.setScroll(scroller.getScroll());
         scroller.fullWidthView.setWidth(scroller.getWidth());
     }
 }
