@@ -82,7 +82,7 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Cursor cursor = getContentResolver().query(getIntent().getData(), new String[] {
-                Contacts._ID, Contacts.DISPLAY_NAME, Contacts.PHOTO_URI, Contacts.LOOKUP_KEY},
+                Contacts._ID, Contacts.DISPLAY_NAME, Contacts.PHOTO_ID, Contacts.LOOKUP_KEY},
                 null, null, null);
         // A notification may name a contact that is gone by now.
         if (!cursor.moveToFirst()) {
@@ -92,7 +92,7 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
         }
         contactId = cursor.getLong(0);
         savedName = cursor.isNull(1) ? "" : cursor.getString(1);
-        String photoUri = cursor.getString(2);
+        long photoId = cursor.getLong(2);
         String lookupKey = cursor.getString(3);
         cursor.close();
 
@@ -104,8 +104,8 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
         titleView = (TextView) findViewById(IdRes.large_title);
         QuickContactImageView photoView = (QuickContactImageView) findViewById(IdRes.photo);
         photoView.setTint(getResources().getColor(ColorIds.quickcontact_default_photo_tint_color));
-        ImageLoader.getInstance(this).loadPhoto(photoView, photoUri == null ? null : Uri.parse(photoUri),
-                false, false, new DefaultImageRequest(savedName, lookupKey, false));
+        ImageLoader.getInstance(this).loadThumbnail(photoView, photoId, false, false,
+                new DefaultImageRequest(savedName, lookupKey, false));
 
         panel = new EmojiPanel(this, IdRes.card_container, IdRes.emojit_type_btn_group,
                 getResources().getDisplayMetrics().heightPixels / 2);
