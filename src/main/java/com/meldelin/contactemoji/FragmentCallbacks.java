@@ -15,11 +15,11 @@ final class FragmentCallbacks extends ScrollDirectionListener
     
     @Override
     public final void onScrollUp() {
-        fragment.getActionButton().show();
+        fragment.getMainActivity().showFab();
     }
     
     @Override
     public final void onScrollDown() {
-        fragment.getActionButton().hide();
+        fragment.getMainActivity().hideFab();
     }
 }

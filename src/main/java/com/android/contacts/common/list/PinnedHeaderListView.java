@@ -1,0 +1,47 @@
+package com.android.contacts.common.list;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * A ListView that draws, pinned above its rows, the adapter's header view with the title of the
+ * section at the top of the list.
+ */
+public class PinnedHeaderListView extends ListView {
+    private h_2 adapter;
+    private View header;
+
+    public PinnedHeaderListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        this.adapter = adapter instanceof h_2 ? (h_2) adapter : null;
+        header = this.adapter == null ? null : this.adapter.b(getContext(), this);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        int position = getFirstVisiblePosition() - getHeaderViewsCount();
+        if (header == null || getChildCount() == 0 || position < 0 || position >= adapter.getCount()
+                || !adapter.jG()) {
+            return;
+        }
+        int section = adapter.getSectionForPosition(position);
+        if (section < 0) {
+            return;
+        }
+        adapter.a(header, (String) adapter.getSections()[section]);
+        header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        header.layout(0, 0, getWidth(), header.getMeasuredHeight());
+        header.draw(canvas);
+    }
+}
