@@ -164,7 +164,7 @@ public final class ContactsProvider extends ContentProvider
         if (match != RAW_CONTACTS && match != DATA) {
             throw new UnsupportedOperationException("Insert not supported on " + uri);
         }
-        final long id = helper.getWritableDatabase().insertOrThrow(match == DATA ? "data" : "raw_contacts", null, values);
+        final long id = helper.getWritableDatabase().insertOrThrow(match == DATA ? "data" : "raw_contacts", match == DATA ? null : "account_type", values);
         getContext().getContentResolver().notifyChange(uri, null);
         return ContentUris.withAppendedId(uri, id);
     }
