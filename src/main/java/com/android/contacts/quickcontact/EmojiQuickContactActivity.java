@@ -13,6 +13,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.QuickContact;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -45,7 +46,7 @@ import photo.DefaultImageRequest;
  * takes the last tile off. Leaving saves the name with the row when it changed.
  */
 public class EmojiQuickContactActivity extends Activity implements ShrinkScrollListener,
-        TileCallback, IapHost, View.OnClickListener {
+        TileCallback, IapHost, View.OnClickListener, View.OnTouchListener {
 
     /**
      * Names saved with a change, counted for the rate prompt of the contact list.
@@ -117,6 +118,7 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
         row.setTextSize(getResources().getDimension(DimenRes.emoji_text_size));
         row.setWidth(getResources().getDisplayMetrics().widthPixels);
         row.setPos(0, panel.getLineHeight());
+        rowView.setOnTouchListener(this);
 
         // The trailing emoji of the name, last to first, become the row's first tiles.
         int[] codePoints = EmojiPanel.toCodePoints(savedName);
@@ -179,6 +181,15 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
         } else {
             leave();
         }
+    }
+
+    /**
+     * A tapped tile leaves the row when the touch has been handled; the title follows after it.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        view.post(this::updateTitle);
+        return false;
     }
 
     /**
