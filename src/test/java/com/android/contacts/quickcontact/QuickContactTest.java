@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldelin.contactemoji.AppConfig;
-import com.meldelin.contactemoji.ContactResourceIds;
 import com.meldelin.contactemoji.IdRes;
 import com.selvirel.commonlib.DrawableStates;
 import com.selvirel.gridemoji.bmview.FastGridView;
@@ -74,10 +73,8 @@ public class QuickContactTest {
 
     /** Adds a contact with this name; the stand-in's contact id is its raw contact's. */
     private long addContact(String name) {
+        long id = ContentUris.parseId(contacts.insert(RawContacts.CONTENT_URI, new ContentValues()));
         ContentValues values = new ContentValues();
-        values.put(RawContacts.STARRED, 0);
-        long id = ContentUris.parseId(contacts.insert(RawContacts.CONTENT_URI, values));
-        values = new ContentValues();
         values.put(Data.RAW_CONTACT_ID, id);
         values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
         values.put(StructuredName.DISPLAY_NAME, name);
@@ -175,6 +172,14 @@ public class QuickContactTest {
     }
 
     @Test
+    public void aNotificationForAContactThatIsGoneClosesTheScreen() {
+        activity = Robolectric.buildActivity(EmojiQuickContactActivity.class,
+                EmojiQuickContactActivity.createQuickContactIntent(app, Contacts.getLookupUri(99, "0r99"), 4))
+                .setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aLockedPickOffersThePurchaseWhichTheStandInAnswersUnpaid() throws Exception {
         open(addContact("Ann"));
 
@@ -183,6 +188,7 @@ public class QuickContactTest {
         assertTrue(offer.isShowing());
         assertEquals("Ann", title());
 
+        assertTrue(offer.findViewById(IdRes.iap_btn).isEnabled());
         offer.findViewById(IdRes.iap_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("GoogleIapImpl").stream()
