@@ -13,7 +13,7 @@ public final class EmojiPanel
    * Index 0 is the empty suffix, meaning no skin tone. The others are matched against the end of
    * variant codes in EmojiItem.resolveVariant.
    */
-  public static final String[] skinToneSuffixes = { "", "1f3fb", "1f3fc", "1f3fd", "1f3fe", "1f3ff" };
+  public static final String[] skinToneSuffixes = { "", "1F3FB", "1F3FC", "1F3FD", "1F3FE", "1F3FF" };
   static int selectedIndex = -1;
 	final static int[] tabColors = new int[] { -8147, -336708, -2049131, -4223128, -6593475, -10926791 };
 	static int[] selectedStateSet = new int[] { android.R.attr.state_selected };
