@@ -32,7 +32,7 @@ import stubs.contacts.ContactsProvider;
  * The host's part that Android plays on a device: permissions, the contacts provider and its
  * contacts, the launcher's intent, and waiting for the list's loaders.
  */
-final class Host {
+public final class Host {
 
     static void grantContactsPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -40,13 +40,13 @@ final class Host {
     }
 
     /** Registers the contacts stand-in and returns the resolver that reaches it. */
-    static ContentResolver contacts() {
+    public static ContentResolver contacts() {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         return RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     /** Adds a contact as an app does (a raw contact, then its data rows); returns its contact id. */
-    static long addContact(ContentResolver resolver, String name, boolean starred, String birthday, byte[] photo) {
+    public static long addContact(ContentResolver resolver, String name, boolean starred, String birthday, byte[] photo) {
         long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
         ContentValues values = new ContentValues();
         values.put(Data.DATA1, name);

@@ -80,7 +80,9 @@ public final class NotificationHelper {
         String today = monthDayFormat.format(date);
         // The upper bound is seven days ahead and inclusive, e.g. 03-14 to 03-21.
         calendar.add(Calendar.DATE, 7);
-        Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"contact_id", "lookup", "display_name", "data1"}, selection, new String[]{"vnd.android.cursor.item/contact_event", today, monthDayFormat.format(calendar.getTime())}, null);
+        String until = monthDayFormat.format(calendar.getTime());
+        // A week that runs into January would make the text range empty: it stops at 12-31.
+        Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"contact_id", "lookup", "display_name", "data1"}, selection, new String[]{"vnd.android.cursor.item/contact_event", today, until.compareTo(today) < 0 ? "12-31" : until}, null);
         if (cursor != null) {
             if (cursor.getCount() == 0) {
                 cursor.close();
