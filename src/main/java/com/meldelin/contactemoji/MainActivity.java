@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements
     private int actionBarHeight;
     ObjectAnimator tabHeightAnimator;
 
-    public void setTabHeight(int height) {
+    void setTabHeight(int height) {
         if (tabLayout != null){
             // Setting the same params object again triggers a new layout with the new height.
             tabLayout.getLayoutParams().height = height;

@@ -47,8 +47,11 @@ final class Host {
 
     /** Adds a contact as an app does (a raw contact, then its data rows); returns its contact id. */
     static long addContact(ContentResolver resolver, String name, boolean starred, String birthday, byte[] photo) {
-        long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
         ContentValues values = new ContentValues();
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
+        long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values));
+        values = new ContentValues();
         values.put(Data.DATA1, name);
         addData(resolver, rawId, CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, values);
         if (birthday != null) {

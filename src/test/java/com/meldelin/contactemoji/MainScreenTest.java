@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.android.contacts.common.activity.RequestPermissionsActivity;
 import com.android.contacts.quickcontact.EmojiQuickContactActivity;
+import com.github.clans.fab.FloatingActionMenu;
 import com.selvirel.commonlib.DrawableStates;
 
 import java.io.ByteArrayOutputStream;
@@ -129,6 +130,7 @@ public class MainScreenTest {
 
         activity.searchMenuItem.expandActionView();
         activity.searchView.setQuery("ca", false);
+        idle(300);
         Host.awaitLoaders(all);
 
         assertEquals(Arrays.asList("C Carl \uD83D\uDE0D"), Host.rows(all));
@@ -140,6 +142,7 @@ public class MainScreenTest {
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertFalse(activity.viewPager.onTouchEvent(down));
         assertTrue(activity.fabShare.isHidden());
+        assertEquals(0, activity.tabLayout.getLayoutParams().height);
 
         activity.searchMenuItem.collapseActionView();
         idle(300);
@@ -149,6 +152,7 @@ public class MainScreenTest {
         assertEquals(1, activity.viewPager.getCurrentItem());
         assertTrue(activity.viewPager.onTouchEvent(down));
         assertFalse(activity.fabShare.isHidden());
+        assertTrue(activity.tabLayout.getLayoutParams().height > 0);
     }
 
     @Test
@@ -179,6 +183,7 @@ public class MainScreenTest {
         RequestPermissionsActivity request = Robolectric.buildActivity(RequestPermissionsActivity.class, handOver).create().get();
         assertArrayEquals(new String[] {Manifest.permission.WRITE_CONTACTS},
                 shadowOf(request).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).clearNextStartedActivities();
 
         request.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_CONTACTS},
                 new int[] {PackageManager.PERMISSION_DENIED});
@@ -260,9 +265,10 @@ public class MainScreenTest {
         MainActivity activity = start().get();
 
         activity.fabShare.performClick();
+        idle(1000);
 
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        assertTrue(menu.findViewById(IdRes.arc_menu_share).isShown());
+        assertTrue(((FloatingActionMenu) menu.findViewById(IdRes.fab_share)).isOpened());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 /**
  * A ListView that draws, pinned above its rows, the adapter's header view with the title of the
- * section at the top of the list.
+ * section at the top of the list, unless the top row starts that section.
  */
 public class PinnedHeaderListView extends ListView {
     private h_2 adapter;
@@ -35,7 +35,8 @@ public class PinnedHeaderListView extends ListView {
             return;
         }
         int section = adapter.getSectionForPosition(position);
-        if (section < 0) {
+        // A row that starts its section shows the title itself
+        if (section < 0 || adapter.getPositionForSection(section) == position) {
             return;
         }
         adapter.a(header, (String) adapter.getSections()[section]);
