@@ -1,6 +1,7 @@
 package emoji.render;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import com.selvirel.commonlib.DrawableStates;
 import com.selvirel.emojitips.views.EmojiCategory;
 import com.selvirel.emojitips.views.EmojiItem;
+import com.selvirel.gridemoji.bmview.FastGridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,7 @@ public class EmojiStandardSystemTest {
             Thread.sleep(50);
         }
         assertEquals(EmojiStandardSystem.minWidth, EmojiStandardSystem.drawnCount);
+        assertFalse(FastGridView.isLoading());
 
         int files = 0;
         String dir = EmojiStandardSystem.getBufferDir(context);
