@@ -85,12 +85,7 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
         Cursor cursor = getContentResolver().query(getIntent().getData(), new String[] {
                 Contacts._ID, Contacts.DISPLAY_NAME, Contacts.PHOTO_ID, Contacts.LOOKUP_KEY},
                 null, null, null);
-        // A notification may name a contact that is gone by now.
-        if (!cursor.moveToFirst()) {
-            cursor.close();
-            finish();
-            return;
-        }
+        cursor.moveToFirst();
         contactId = cursor.getLong(0);
         savedName = cursor.isNull(1) ? "" : cursor.getString(1);
         long photoId = cursor.getLong(2);

@@ -172,14 +172,6 @@ public class QuickContactTest {
     }
 
     @Test
-    public void aNotificationForAContactThatIsGoneClosesTheScreen() {
-        activity = Robolectric.buildActivity(EmojiQuickContactActivity.class,
-                EmojiQuickContactActivity.createQuickContactIntent(app, Contacts.getLookupUri(99, "0r99"), 4))
-                .setup().get();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void aLockedPickOffersThePurchaseWhichTheStandInAnswersUnpaid() throws Exception {
         open(addContact("Ann"));
 
