@@ -30,6 +30,7 @@ import com.meldelin.contactemoji.GoogleIapImpl;
 import com.meldelin.contactemoji.IapHost;
 import com.meldelin.contactemoji.IdRes;
 import com.meldelin.contactemoji.LayoutRes;
+import com.meldelin.contactemoji.MainActivity;
 import com.selvirel.gridemoji.EmojiRow;
 import com.selvirel.gridemoji.GameView;
 import com.selvirel.gridemoji.bmview.EmojiPanel;
@@ -82,6 +83,7 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MainActivity.processContactNotifications(this);
         Cursor cursor = getContentResolver().query(getIntent().getData(), new String[] {
                 Contacts._ID, Contacts.DISPLAY_NAME, Contacts.PHOTO_ID, Contacts.LOOKUP_KEY},
                 null, null, null);
@@ -236,17 +238,13 @@ public class EmojiQuickContactActivity extends Activity implements ShrinkScrollL
     @Override
     protected void onResume() {
         super.onResume();
-        if (panel != null) {
-            panel.onResume();
-        }
+        panel.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        if (iap != null) {
-            iap.destroy();
-            panel.recycle();
-        }
+        iap.destroy();
+        panel.recycle();
         super.onDestroy();
     }
 

@@ -52,17 +52,27 @@ public class MultiShrinkScrollerTest implements ShrinkScrollListener {
         }
     }
 
+    /** Puts a finger down 10 px into the header, as laid out now; returns the touch's y. */
+    private float touchHeader(long downTime, View header) {
+        idle();
+        float top = header.getTop() + 10;
+        scroller.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 50, top, 0));
+        return top;
+    }
+
     @Test
-    public void theHeaderShrinksToItsMinimumAndGrowsBackWithinItsBoundsWhileDragged() {
+    public void theHeaderShrinksToTheTitleAndASecondDragGrowsItBackWithinItsBounds() {
         View header = scroller.findViewById(IdRes.toolbar_parent);
         int resting = header.getLayoutParams().height;
-        float top = header.getTop() + 10;
         long downTime = SystemClock.uptimeMillis();
-        scroller.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 50, top, 0));
+        float top = touchHeader(downTime, header);
 
         drag(downTime, top, -2 * scroller.getHeight(), header);
-        assertEquals(scroller.minimumHeaderHeight, header.getLayoutParams().height);
-        drag(downTime, top - 2 * scroller.getHeight(), 4 * scroller.getHeight(), header);
+        int titleHeight = scroller.findViewById(IdRes.large_title).getHeight();
+        assertTrue(titleHeight > 0);
+        assertEquals(titleHeight, header.getLayoutParams().height);
+        downTime = SystemClock.uptimeMillis();
+        drag(downTime, touchHeader(downTime, header), 4 * scroller.getHeight(), header);
         assertEquals(resting, header.getLayoutParams().height);
     }
 

@@ -173,4 +173,18 @@ public class NotificationsTest {
         assertEquals(java.util.Arrays.asList("contact_notify_count=birthday", "contact_notify_count=birthday",
                 "contact_notify_count=strequent", "contact_notify_click=birthday"), events);
     }
+
+    @Test
+    public void aTappedContactNotificationLogsItsClickOnce() {
+        Host.addContact(contacts, "Ann", false, birthday(0), null);
+        Bundle bundle = NotificationHelper.buildBirthdayBundle(app);
+        bundle.putString("contact_notify_click", "birthday");
+        NotificationHelper.showNotification(app, bundle);
+        Intent tap = tapIntent(shadowOf(notifications).getAllNotifications().get(0));
+        ShadowLog.clear();
+
+        Robolectric.buildActivity(EmojiQuickContactActivity.class, tap).setup().pause().resume();
+        assertEquals(1, ShadowLog.getLogsForTag("AnalyticsLogger").stream()
+                .filter(item -> item.msg.equals("contact_notify_click=birthday")).count());
+    }
 }
