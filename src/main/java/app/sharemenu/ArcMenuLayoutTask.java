@@ -1,5 +1,6 @@
 package app.sharemenu;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 final class ArcMenuLayoutTask implements Runnable {
@@ -17,14 +18,17 @@ final class ArcMenuLayoutTask implements Runnable {
                     .getLayoutParams();
             FrameLayout.LayoutParams rlFab = (FrameLayout.LayoutParams) owner.fabMenu
                     .getLayoutParams();
-            // Margin is fab margin + padding + half of nx() minus half of mZ(). For example, 16 +
-            // 8 + 56/2 - 40/2 = 32.
+            // Margin is fab margin + padding + half of the menu button minus half of mZ(). For
+            // example, 16 + 8 + 56/2 - 40/2 = 32. The menu's icon view is centred on its button,
+            // so padding + half the button is the distance from the menu's edge to the icon's
+            // centre.
+            View icon = owner.fabMenu.getMenuIconView();
             rlMenu.rightMargin = rlFab.rightMargin
-                    - owner.arcMenu.mZ().getWidth() / 2 + owner.fabMenu.getPaddingRight()
-                    + owner.fabMenu.getMenuIconView().getWidth() / 2;
+                    - owner.arcMenu.mZ().getWidth() / 2
+                    + owner.fabMenu.getWidth() - (icon.getLeft() + icon.getRight()) / 2;
             rlMenu.bottomMargin = rlFab.bottomMargin
-                    - owner.arcMenu.mZ().getHeight() / 2 + owner.fabMenu
-                    .getPaddingBottom() + owner.fabMenu.getMenuIconView().getHeight() / 2;
+                    - owner.arcMenu.mZ().getHeight() / 2
+                    + owner.fabMenu.getHeight() - (icon.getTop() + icon.getBottom()) / 2;
             owner.arcMenu.setLayoutParams(rlMenu);
         }
     }

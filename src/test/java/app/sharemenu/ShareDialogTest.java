@@ -1,5 +1,6 @@
 package app.sharemenu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -188,6 +189,46 @@ public class ShareDialogTest {
         pressBack(share);
         assertFalse(share.fabMenu.isOpened());
         assertFalse(share.dialog.isShowing());
+    }
+
+    private static void tapOutside(ShareDialog share) {
+        long now = SystemClock.uptimeMillis();
+        share.dialogView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        share.dialogView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+    }
+
+    @Test
+    public void aTapOutsideClosesTheOpenArcThenTheMenuThenTheDialog() {
+        ShareDialog share = new ShareDialog(activity, true);
+        share.show();
+        idle();
+        share.arcMenu.mZ().performClick();
+        idle();
+
+        tapOutside(share);
+        assertFalse(share.arcMenu.mW());
+        assertTrue(share.fabMenu.isOpened());
+        assertTrue(share.dialog.isShowing());
+
+        tapOutside(share);
+        assertFalse(share.fabMenu.isOpened());
+        assertFalse(share.dialog.isShowing());
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    @Test
+    public void theArcsControlSitsOnTheMenuButton() {
+        ShareDialog share = new ShareDialog(activity, true);
+        share.show();
+        idle();
+
+        assertArrayEquals(centre(share.fabMenu.getMenuIconView()), centre(share.arcMenu.mZ()));
     }
 
     @Test
