@@ -15,11 +15,11 @@ final class FragmentCallbacks extends ScrollDirectionListener
     
     @Override
     public final void onScrollUp() {
-        fragment.getMainActivity().showFab();
+        fragment.getMainActivity().hideFab();
     }
     
     @Override
     public final void onScrollDown() {
-        fragment.getMainActivity().hideFab();
+        fragment.getMainActivity().showFab();
     }
 }

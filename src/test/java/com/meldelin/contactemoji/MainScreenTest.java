@@ -203,17 +203,17 @@ public class MainScreenTest {
         int threshold = app.getResources().getDimensionPixelOffset(DimenRes.fab_scroll_threshold);
 
         scroll(all, 5, 0);
-        assertTrue(activity.fabVisible);
-        scroll(all, 2, 0);
         assertFalse(activity.fabVisible);
         assertTrue(activity.fabShare.getTranslationY() > 0);
-        scroll(all, 2, -threshold);
-        assertFalse(activity.fabVisible);
-        scroll(all, 2, -2 * threshold - 1);
+        scroll(all, 2, 0);
         assertTrue(activity.fabVisible);
         assertEquals(0f, activity.fabShare.getTranslationY(), 0f);
         scroll(all, 2, -threshold);
+        assertTrue(activity.fabVisible);
+        scroll(all, 2, -2 * threshold - 1);
         assertFalse(activity.fabVisible);
+        scroll(all, 2, -threshold);
+        assertTrue(activity.fabVisible);
     }
 
     /** Moves the list so that the row at position starts top pixels below its top edge. */
