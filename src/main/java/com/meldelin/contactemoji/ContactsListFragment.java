@@ -214,9 +214,9 @@ public class ContactsListFragment extends Fragment implements
     @Override
     public final void onResume() {
         super.onResume();
-        // Counts once per resume, not once per edit. lastRateSelectCount is not updated here, so
-        // later resumes keep counting until the next item click.
+        // Counts once per return with new edits, not once per edit.
         if(lastRateSelectCount!=EmojiQuickContactActivity.editCount) {
+            lastRateSelectCount = EmojiQuickContactActivity.editCount;
             rateInputCount++;
             Log.d(TAG, "mRateSelectAndInputContactCount=" + rateInputCount);
             AnalyticsLogger.logEvent(getContext(), "modify_contact");

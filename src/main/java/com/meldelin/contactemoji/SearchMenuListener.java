@@ -25,8 +25,8 @@ final class SearchMenuListener implements MenuItemCompat.OnActionExpandListener 
         if (activity.tabHeightAnimator != null) activity.tabHeightAnimator.reverse();
         if (activity.viewPager != null) {
             activity.viewPager.setPagingEnabled(true);
-            // The saved page is restored only when it is below the pager's child count.
-            if (expandedPosition >= 0 && expandedPosition < activity.viewPager.getChildCount())
+            // The saved page is restored only when it is below the pager's page count.
+            if (expandedPosition >= 0 && expandedPosition < activity.viewPager.getAdapter().getCount())
                 activity.viewPager.setCurrentItem(expandedPosition);
         }
         if (activity.fabShare != null) {

@@ -71,8 +71,9 @@ public final class NotificationHelper {
     public static Bundle buildBirthdayBundle(Context context) {
         Bundle bundle = null;
         // substr(data1,6,5) cuts MM-dd out of a yyyy-MM-dd date, so 1990-03-14 gives 03-14.
-        // BETWEEN then compares these as text. data2=3 is the birthday event type.
-        String selection = "mimetype= ? AND data2=3" + String.format(" AND substr(%s,6,5) BETWEEN ? AND ? ", new Object[]{"data1"}) + " AND " + EmojiContactsAdapter.buildEmojiNameFilter(context, false);
+        // BETWEEN then compares these as text, over two ranges so that a week running into January
+        // is covered from both ends. data2=3 is the birthday event type.
+        String selection = "mimetype= ? AND data2=3" + String.format(" AND (substr(%1$s,6,5) BETWEEN ? AND ? OR substr(%1$s,6,5) BETWEEN ? AND ?) ", new Object[]{"data1"}) + " AND " + EmojiContactsAdapter.buildEmojiNameFilter(context, false);
         // Birthdays within the coming week
         Date date = new Date();
         Calendar calendar = new GregorianCalendar();
@@ -81,8 +82,9 @@ public final class NotificationHelper {
         // The upper bound is seven days ahead and inclusive, e.g. 03-14 to 03-21.
         calendar.add(Calendar.DATE, 7);
         String until = monthDayFormat.format(calendar.getTime());
-        // A week that runs into January would make the text range empty: it stops at 12-31.
-        Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"contact_id", "lookup", "display_name", "data1"}, selection, new String[]{"vnd.android.cursor.item/contact_event", today, until.compareTo(today) < 0 ? "12-31" : until}, null);
+        // A week that runs into January is split: today to 12-31, then 01-01 to the upper bound.
+        boolean wraps = until.compareTo(today) < 0;
+        Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"contact_id", "lookup", "display_name", "data1"}, selection, new String[]{"vnd.android.cursor.item/contact_event", today, wraps ? "12-31" : until, wraps ? "01-01" : today, until}, null);
         if (cursor != null) {
             if (cursor.getCount() == 0) {
                 cursor.close();
