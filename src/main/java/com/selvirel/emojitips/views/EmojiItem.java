@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Equality compares text only. hashCode uses code, then text, then identity.
+ * Equality compares text only. hashCode uses text, then code, then identity.
  */
 public final class EmojiItem implements Serializable {
 	private static final long serialVersionUID = 2L;
@@ -87,11 +87,11 @@ public final class EmojiItem implements Serializable {
 
 	@Override
 	public final int hashCode() {
-		if (this.code != null) {
-			return this.code.hashCode();
-		}
 		if (this.text != null) {
 			return this.text.hashCode();
+		}
+		if (this.code != null) {
+			return this.code.hashCode();
 		}
 		return super.hashCode();
 	}

@@ -65,7 +65,7 @@ public class EmojiManager {
 				init(context, false);
 			}
 			r = INSTANCE;
-			r.listener = null;
+			r.listener = listener;
 		}
 		return r;
 	}
@@ -109,9 +109,9 @@ public class EmojiManager {
                    for (int s = 1; s < SKIN_MODIFIERS.length; ++s) {
                        String codeSuffix = SKIN_MODIFIERS[s];
                        // A variant is exactly one comma and one suffix longer than its base. For
-                       // example, "1F44D" (5) plus ",1F3FB" gives 11. The first suffix of fitting
-                       // length is taken.
-                       if (str.length() == lastEmoji.code.length() + codeSuffix.length() + 1) {
+                       // example, "1F44D" (5) plus ",1F3FB" gives 11. The suffix it ends with is
+                       // taken.
+                       if (str.length() == lastEmoji.code.length() + codeSuffix.length() + 1 && str.endsWith(codeSuffix)) {
                     	   
                            modifier = codeSuffix;
                            // variantCount counts base emojis that have variants, not the variants

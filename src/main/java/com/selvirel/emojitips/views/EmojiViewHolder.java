@@ -88,6 +88,9 @@ final class EmojiViewHolder extends RecyclerView.ViewHolder {
 			selectedItem = initialItem.selectedVariant;
 		}
 
+		// Only a file load below records its path again, so a late load for an earlier path no
+		// longer matches this cell.
+		this.iconView.setTag(null);
 		// INVISIBLE rather than GONE, so an empty cell still fills its grid slot. The click
 		// listener ignores it.
 		if (TextUtils.isEmpty(emojiText)) {

@@ -26,13 +26,17 @@ public class EmojiManagerTest {
 
     /** A manager loaded from the arrays, counting an entry as supported unless it is listed. */
     private EmojiManager loadWithout(final List<String> unsupported) {
+        return load(unsupported, "");
+    }
+
+    private EmojiManager load(final List<String> unsupported, String skinColor) {
         EmojiManager manager = new EmojiManager() {
             @Override
             protected int getDrawableId(Context context, String text, String code) {
                 return unsupported.contains(code) ? 0 : 1;
             }
         };
-        assertTrue(manager.loadEmojis(context, 0xFF000000, ""));
+        assertTrue(manager.loadEmojis(context, 0xFF000000, skinColor));
         return manager;
     }
 
@@ -81,6 +85,25 @@ public class EmojiManagerTest {
         EmojiItem plain = (EmojiItem) first.emojis.get(0);
         assertEquals(plain.hashCode(), plain.resolveVariant(3));
         assertNull(plain.selectedVariant);
+    }
+
+    @Test
+    public void theSavedSkinToneSelectsItsOwnVariant() {
+        EmojiCategory first = (EmojiCategory) load(Collections.<String>emptyList(), "1F3FD").getCategories().get(1);
+        EmojiItem thumbsUp = find(first, "1F44D");
+        assertEquals(5, thumbsUp.variants.size());
+        assertEquals("1F44D,1F3FD", thumbsUp.selectedVariant.code);
+    }
+
+    @Test
+    public void getInstanceHandsTheListenerToTheSharedManager() {
+        EmojiManager.INSTANCE = loadWithout(Collections.<String>emptyList());
+        EmojiChangeListener listener = () -> { };
+        try {
+            assertSame(listener, EmojiManager.getInstance(context, listener).listener);
+        } finally {
+            EmojiManager.INSTANCE = null;
+        }
     }
 
     @Test
