@@ -164,6 +164,7 @@ public final class EmojiRow extends SpriteGroup {
 	final void layout(boolean includeLast, boolean animate) {
 		this.cursorY = 0;
 		this.lineCount = 1;
+		this.tilesInLine = 0;
 		int count = 0;
 		EmojiTile tile;
 		for(Iterator it = this.tiles.iterator(); it.hasNext(); ) {

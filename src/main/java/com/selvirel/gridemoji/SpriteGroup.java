@@ -61,7 +61,7 @@ public class SpriteGroup extends Sprite {
 			super.draw(canvas, paint);
 			canvas.save();
 			canvas.translate(this.x, this.y);
-			canvas.scale(this.scale, this.scale, this.x, this.y);
+			canvas.scale(this.scale, this.scale);
 			Iterator children = this.children.iterator();
 
 			while(children.hasNext()) {

@@ -197,7 +197,7 @@ public final class EmojiPanel {
      */
     public static int matchEmojiLength(Context context, int[] codePoints, int start, int maxLength) {
         ensureLoaded(context);
-        return matchFromTrie(codePoints, start, 0, emojiTrie);
+        return matchFromTrie(codePoints, start, Math.max(0, start - maxLength + 1), emojiTrie);
     }
 
     // Walks the trie backwards from start and returns the number of code points of the longest match.
@@ -538,11 +538,13 @@ public final class EmojiPanel {
      */
     public final void recycle() {
         if (activity != null) {
-            if (currentPage >= 0 && emojiModel != null && gridView != null)
+            if (currentPage >= 0 && emojiModel != null && gridView != null) {
                 DrawableStates.putInt(activity, emojiModel.getCurTypeKey(), currentPage);
-            DrawableStates.putInt(activity, pageKey(currentPage), gridView.getCurrentRow());
+                DrawableStates.putInt(activity, pageKey(currentPage), gridView.getCurrentRow());
+            }
             activity = null;
         }
+        hideTimer.cancel();
         if (gridView != null) {
             gridView.recycle();
             gridView = null;

@@ -462,9 +462,9 @@ public class FastGridView extends View {
         segment.tipView = category;
         currentSegment = segment;
         if (scroll) {
-            // Wraps the row into the segment: with slots 0..69, (69 - 0) / 7 = 9 rows, so row 12
-            // becomes 3.
-            currentRow = row % ((segment.lastIndex - segment.firstIndex) / 7);
+            // Wraps the row into the segment: with slots 0..69, (69 - 0 + 1) / 7 = 10 rows, so row
+            // 12 becomes 2.
+            currentRow = row % ((segment.lastIndex - segment.firstIndex + 1) / 7);
             if (initialized)
                 scrollToCurrentSegment();
         }
@@ -1043,9 +1043,9 @@ public class FastGridView extends View {
             // is clamped to.
             if (lockHeight < iconHeight) {
                 if (lockBottom - iconHeight < visibleRect.top)
-                    lockTop = lockBottom - iconHeight;
-                else if (lockTop + iconHeight > visibleRect.bottom)
                     lockBottom = lockTop + iconHeight;
+                else if (lockTop + iconHeight > visibleRect.bottom)
+                    lockTop = lockBottom - iconHeight;
             }
             float centerY = (lockBottom - lockTop) / 2.0F + lockTop;
             if (unlockAnimating) {
@@ -1192,9 +1192,10 @@ public class FastGridView extends View {
     }
 
     /**
-     * After this, onDraw returns at once and draws nothing.
+     * After this, onDraw returns at once and draws nothing, and the loader thread ends.
      */
     public final void recycle() {
+        loaderThread.quit();
         if (bitmapPool != null) {
             bitmapPool.clearTasks();
             bitmapPool = null;

@@ -13,9 +13,10 @@ final class ScrollStateTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            // 1 is ACTION_UP, 2 ACTION_MOVE: moving blocks and cancels snapping, release lets
-            // ScrollAlignHandler snap again.
+            // 1 is ACTION_UP, 3 ACTION_CANCEL, 2 ACTION_MOVE: moving blocks and cancels snapping,
+            // release or cancel lets ScrollAlignHandler snap again.
             case 1:
+            case 3:
                 gridView.viewHandler.scrollIdle = true;
                 break;
             case 2:

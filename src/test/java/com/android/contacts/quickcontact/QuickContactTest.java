@@ -29,6 +29,8 @@ import android.widget.TextView;
 import com.meldelin.contactemoji.AppConfig;
 import com.meldelin.contactemoji.IdRes;
 import com.selvirel.commonlib.DrawableStates;
+import com.selvirel.emojitips.views.EmojiCategory;
+import com.selvirel.emojitips.views.EmojiManager;
 import com.selvirel.gridemoji.bmview.FastGridView;
 import com.selvirel.gridemoji.bmview.Grid;
 
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -56,6 +59,7 @@ public class QuickContactTest {
     private static final String PREMIUM = "com.meldelin.premium";
     private final Application app = RuntimeEnvironment.getApplication();
     private ContentResolver contacts;
+    private ActivityController<EmojiQuickContactActivity> controller;
     private EmojiQuickContactActivity activity;
     private FastGridView grid;
 
@@ -86,8 +90,9 @@ public class QuickContactTest {
     private void open(long id) throws InterruptedException {
         EmojiQuickContactActivity.start(app, Contacts.getLookupUri(contacts,
                 ContentUris.withAppendedId(Contacts.CONTENT_URI, id)));
-        activity = Robolectric.buildActivity(EmojiQuickContactActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(EmojiQuickContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        activity = controller.get();
         ViewGroup gridScroller = (ViewGroup) ((ViewGroup) activity.findViewById(IdRes.card_container)).getChildAt(0);
         grid = (FastGridView) gridScroller.getChildAt(0);
         Grid.awaitDrawn(grid);
@@ -210,5 +215,26 @@ public class QuickContactTest {
         assertTrue(share.isShowing());
         assertNotNull(share.findViewById(IdRes.arc_menu_share));
         assertEquals("Ann", title());
+    }
+
+    @Test
+    public void aSegmentBoundAtItsLastRowScrollsToThatRow() throws Exception {
+        open(addContact("Ann"));
+        EmojiCategory third = (EmojiCategory) EmojiManager.getInstance(app, null).getCategories().get(2);
+        int lastRow = (Grid.lastIndexOf(grid, 2) - Grid.lastIndexOf(grid, 1)) / 7 - 1;
+
+        grid.bindSegment(2, lastRow, third, true);
+        assertEquals(Grid.scrollYOf(grid, 2, lastRow), grid.getScrollView().getScrollY());
+    }
+
+    @Test
+    public void destroyingTheScreenEndsTheGridsLoaderThread() throws Exception {
+        open(addContact("Ann"));
+        Thread loader = Grid.loaderThread(grid);
+        assertTrue(loader.isAlive());
+
+        controller.pause().stop().destroy();
+        loader.join(5000);
+        assertFalse(loader.isAlive());
     }
 }

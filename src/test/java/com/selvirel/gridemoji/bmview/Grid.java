@@ -37,6 +37,15 @@ public final class Grid {
         return ((RowRange) grid.segments.get(segment)).lastIndex;
     }
 
+    /** The scroll position that puts this row of the segment at the grid's top. */
+    public static int scrollYOf(FastGridView grid, int segment, int row) {
+        return ((RowRange) grid.segments.get(segment)).getStartOffset() + row * grid.rowHeight - grid.topPadding;
+    }
+
+    public static Thread loaderThread(FastGridView grid) {
+        return grid.loaderThread;
+    }
+
     /** Taps the middle of the cell of the grid's seven columns that holds index. */
     public static void tap(FastGridView grid, int index) {
         float x = (index % 7 + 0.5f) * grid.getWidth() / 7;
