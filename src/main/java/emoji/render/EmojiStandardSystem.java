@@ -83,11 +83,9 @@ public final class EmojiStandardSystem extends EmojiManager {
 		// learn whether the file exists.
 		if (bitmap != null && path != null) {
 			synchronized(bitmap) {
-			try {
-				OutputStream out = new FileOutputStream(path);
+			try (OutputStream out = new FileOutputStream(path)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception ex) {
 			}
 			}
@@ -207,8 +205,8 @@ public final class EmojiStandardSystem extends EmojiManager {
 			res = true;
 		}
 		// 文字颜色可用于识别Theme切换
+		fontState.colorValue = textColor;
 		if (textColor != last.colorValue) {
-			fontState.colorValue = textColor;
 			res = true;
 		}
 		// 比较受影响的字体文件大小
@@ -398,7 +396,9 @@ public final class EmojiStandardSystem extends EmojiManager {
 						return 0; // not support this flag, no draw
 					} else {
 						// Keep the rendered flag so requestBuffer reuses it.
-						if (bitmapCache != null) bitmapCache.put(text, bitmap);
+						if (bitmapCache != null) synchronized (bitmapCache) {
+							bitmapCache.put(text, bitmap);
+						}
 					}
 				}
 			}

@@ -14,14 +14,14 @@ final class MessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// One task per message; waiting for a permit holds the looper until a task calls
-		// onTaskDone.
+		// onTaskDone. A message whose task was cleared takes no permit.
 		Runnable p = thread.owner.pollTask();
 		if (p != null) {
 			thread.owner.executor.execute(p);
-		}
-		try {
-			thread.owner.taskPermits.acquire();
-		} catch (InterruptedException ie) {
+			try {
+				thread.owner.taskPermits.acquire();
+			} catch (InterruptedException ie) {
+			}
 		}
 	}
 }

@@ -35,11 +35,9 @@ public final class SerialDispatcher {
 		synchronized (taskQueue) {
 			taskQueue.add(task);
 		}
-		try {
-			// The looper thread creates the handler on its own; the first send waits for it.
-			if (handler == null) handlerReady.acquire();
-		} catch (InterruptedException ie) {
-		}
+		// The looper thread creates the handler on its own; the first send waits for it, keeping
+		// the caller's interrupt status.
+		if (handler == null) handlerReady.acquireUninterruptibly();
 		handler.sendEmptyMessage(0x110);
 	}
 	
@@ -82,8 +80,9 @@ public final class SerialDispatcher {
 	}
 
 	public final synchronized void clearTasks() {
-		// Drops pending messages and queued tasks; tasks already in the executor still run.
-		handler.removeCallbacksAndMessages(null);
+		// Drops pending messages and queued tasks; tasks already in the executor still run. Before
+		// the looper thread has made the handler, no message is pending.
+		if (handler != null) handler.removeCallbacksAndMessages(null);
 		synchronized(taskQueue) {
 			taskQueue.clear();
 		}

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStandardSystemTest {
@@ -87,6 +89,26 @@ public class EmojiStandardSystemTest {
     private static int pending(EmojiStandardSystem system) {
         synchronized (system.pendingSet) {
             return system.pendingSet.size();
+        }
+    }
+
+    @Test
+    public void clearedTasksTakeNoPermitAndClearingBeforeTheLooperStartsIsHarmless() throws Exception {
+        new SerialDispatcher(2).clearTasks();
+
+        SerialDispatcher dispatcher = new SerialDispatcher(2);
+        // Each round clears the task that the looper has taken the message for, while paused;
+        // the looper must then be free for the next message.
+        for (int i = 0; i < 3; i++) {
+            dispatcher.setPaused(true);
+            dispatcher.dispatch("cleared");
+            while (dispatcher.handler.hasMessages(0x110))
+                Thread.sleep(5);
+            dispatcher.clearTasks();
+            dispatcher.setPaused(false);
+            CountDownLatch free = new CountDownLatch(1);
+            dispatcher.handler.post(free::countDown);
+            assertTrue(free.await(2, TimeUnit.SECONDS));
         }
     }
 }
