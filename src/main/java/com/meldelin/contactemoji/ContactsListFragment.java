@@ -100,7 +100,7 @@ public class ContactsListFragment extends Fragment implements
 
     @Override
     public final void onLoaderReset(android.support.v4.content.Loader loader) {
-        adapter.a(loader.getId(), null);
+        adapter.changeCursor(loader.getId(), null);
     }
 
     final MainActivity getMainActivity() {

@@ -12,9 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.android.contacts.common.list.ContactsSectionIndexer;
+import com.android.contacts.common.list.DirectoryPartition;
+import com.android.contacts.common.list.IndexedPartitionAdapter;
+import com.android.contacts.common.list.SectionHeaderView;
 import com.selvirel.commonlib.ContactsExtras;
 import com.selvirel.gridemoji.bmview.EmojiPanel;
 
@@ -30,7 +33,7 @@ import text.TextHighlighter;
  * Lists contacts in a starred partition (index 0) and an unstarred one, optionally limited to
  * names ending in an emoji, with a section index built from the provider's address book extras
  */
-public final class EmojiContactsAdapter extends com.android.contacts.common.list.h_2
+public final class EmojiContactsAdapter extends IndexedPartitionAdapter
 {
     private boolean shouldPrefetch;
     boolean filterByEmoji;
@@ -49,129 +52,121 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
      */
     static String emojiNameClause;
     
-    static {
-        EmojiContactsAdapter.emojiNameClause = null;
-    }
-    
     public EmojiContactsAdapter(final Context context, final boolean filterByEmoji) {
         super(context);
-        loaderCompletedCount = 0;
-        favoritesCount = 0;
-        indexCursor = null;
         nameHighlighter = new TextHighlighter(1);
         shouldPrefetch = true;
-        this.filterByEmoji = false;
         useCircularPhotos = true;
         this.filterByEmoji = filterByEmoji;
-        bV(1);
-        ag(false);
-        // The two partitions are added only when jm() returns 0; index 0 later gets the starred
-        // query
-        if (this.jm() == 0) {
-            final com.android.contacts.common.list.g_2 g_21 = new com.android.contacts.common.list.g_2(false, false);
-            g_21.e(0L);
-            g_21.m("S");
-            g_21.ad(false);
-            g_21.ae(true);
-            g_21.n("\u2605");
-            a(g_21);
-            final com.android.contacts.common.list.g_2 g_22 = new com.android.contacts.common.list.g_2(true, false);
-            g_22.e(0L);
-            g_22.m("all type");
-            g_22.ad(true);
-            g_22.ae(true);
-            g_22.n("all label");
-            this.a(g_22);
+        setMode(1);
+        setOption(false);
+        // The two partitions are added only when there are none yet; index 0 later gets the
+        // starred query
+        if (getPartitionCount() == 0) {
+            final DirectoryPartition starred = new DirectoryPartition(false, false);
+            starred.setDirectoryId(0L);
+            starred.setDirectoryType("S");
+            starred.setFlag(false);
+            starred.setPhotoSupported(true);
+            starred.setDisplayName("\u2605");
+            addPartition(starred);
+            final DirectoryPartition all = new DirectoryPartition(true, false);
+            all.setDirectoryId(0L);
+            all.setDirectoryType("all type");
+            all.setFlag(true);
+            all.setPhotoSupported(true);
+            all.setDisplayName("all label");
+            addPartition(all);
         }
     }
     
-    private boolean isGroupHeaderVisible(final int n) {
-        final Partition bK = super.bK(n);
-        boolean b = true;
-        if (bK instanceof com.android.contacts.common.list.g_2) {
-            b = ((com.android.contacts.common.list.g_2)bK).jF();
+    private boolean isPhotoSupported(final int partitionIndex) {
+        final Partition partition = getPartition(partitionIndex);
+        boolean photoSupported = true;
+        if (partition instanceof DirectoryPartition) {
+            photoSupported = ((DirectoryPartition) partition).isPhotoSupported();
         }
-        return b;
+        return photoSupported;
     }
     
     private boolean hasSearchQuery() {
-        return !TextUtils.isEmpty((CharSequence)searchQuery);
+        return !TextUtils.isEmpty(searchQuery);
     }
     
     @Override
-    protected final View a(final Context context, final ViewGroup viewGroup) {
-        return (TextView)LayoutInflater.from(context).inflate(LayoutRes.header, viewGroup, false);
+    protected final View newHeaderView(final Context context, final ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(LayoutRes.header, parent, false);
     }
     
     @Override
-    public final void a(final int n, final Cursor cursor) {
-        super.a(n, cursor);
-        if (n < this.jm()) {
+    public final void changeCursor(final int partitionIndex, final Cursor cursor) {
+        super.changeCursor(partitionIndex, cursor);
+        if (partitionIndex < getPartitionCount()) {
             if (shouldPrefetch && photoManager != null) {
-                if (this.isGroupHeaderVisible(n)) {
+                if (isPhotoSupported(partitionIndex)) {
                     photoManager.preloadPhotos();
                 }
             }
-            // This runs whenever n is below jm(), even with prefetch off, so setPhotoManager must
-            // have been called first or it throws
+            // This runs for every existing partition, even with prefetch off, so setPhotoManager
+            // must have been called first or it throws
             photoManager.setHeaderView(headerView);
         }
     }
     
-    public final void configureQuery(final int n, final CursorLoader loader, String s) {
+    public final void configureQuery(final int partitionIndex, final CursorLoader loader, String query) {
         // Partition 0 starts a new round, so the stored index cursor and the completion count are
         // cleared
-        if (n == 0) {
+        if (partitionIndex == 0) {
             indexCursor = null;
             loaderCompletedCount = 0;
         }
-        searchQuery = s;
+        searchQuery = query;
         // Trim leading and trailing characters that are neither letters nor digits
-        if (!TextUtils.isEmpty((CharSequence)searchQuery)) {
+        if (!TextUtils.isEmpty(searchQuery)) {
             // The query is uppercased before trimming, e.g. "  ann! " becomes "ANN"; input with no
             // letter or digit becomes "", while null or empty input stays null
-            s = searchQuery.toUpperCase();
+            query = searchQuery.toUpperCase();
             int i;
             int codePoint;
-            for (i = 0; i < s.length(); i += Character.charCount(codePoint)) {
-                codePoint = s.codePointAt(i);
+            for (i = 0; i < query.length(); i += Character.charCount(codePoint)) {
+                codePoint = query.codePointAt(i);
                 if (Character.isLetterOrDigit(codePoint)) {
                     break;
                 }
             }
-            if (i == s.length()) {
-                s = "";
+            if (i == query.length()) {
+                query = "";
             }
             else {
-                int j = s.length() - 1;
+                int j = query.length() - 1;
                 while (j >= 0) {
                     // On a low surrogate, step back to its high surrogate so codePointAt reads the
                     // whole character; the forward scan found a letter or digit, so j stops at or
                     // after i
-                    if (Character.isLowSurrogate(s.charAt(j))) {
+                    if (Character.isLowSurrogate(query.charAt(j))) {
                         --j;
                     }
-                    if (Character.isLetterOrDigit(s.codePointAt(j))) {
+                    if (Character.isLetterOrDigit(query.codePointAt(j))) {
                         break;
                     }
                     --j;
                 }
-                s = s.substring(i, j + 1);
+                query = query.substring(i, j + 1);
             }
         }
         else {
-            s = null;
+            query = null;
         }
-        normalizedQuery = s;
+        normalizedQuery = query;
         final boolean hasSearchQuery = hasSearchQuery();
         Uri uri;
         if (hasSearchQuery) {
-            final Uri.Builder buildUpon = ContactsContract.Contacts.CONTENT_FILTER_URI.buildUpon();
+            final Uri.Builder builder = ContactsContract.Contacts.CONTENT_FILTER_URI.buildUpon();
             // The raw query goes into the URI; the trimmed uppercase form is used only for
             // highlighting
-            buildUpon.appendPath(searchQuery);
-            buildUpon.appendQueryParameter("deferred_snippeting", "1");
-            uri = buildUpon.build();
+            builder.appendPath(searchQuery);
+            builder.appendQueryParameter("deferred_snippeting", "1");
+            uri = builder.build();
         }
         else {
             uri = ContactsContract.Contacts.CONTENT_URI;
@@ -180,54 +175,53 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
         // projections must keep them at those indexes
         loader.setProjection(hasSearchQuery ? ContactQuery.FILTER_PROJECTION : ContactQuery.PROJECTION);
         loader.setSortOrder("sort_key");
-        s = "((display_name NOTNULL) AND (display_name != '' )) AND ";
-        if (n == 0) {
-            s += "( starred = 1 )";
+        String selection = "((display_name NOTNULL) AND (display_name != '' )) AND ";
+        if (partitionIndex == 0) {
+            selection += "( starred = 1 )";
         }
         else {
-            s += "( starred = 0 )";
+            selection += "( starred = 0 )";
         }
-        if (this.filterByEmoji) {
-            s += " and ";
-            s += EmojiContactsAdapter.buildEmojiNameFilter(this.getContext(), true);
+        if (filterByEmoji) {
+            selection += " and ";
+            selection += buildEmojiNameFilter(getContext(), true);
         }
-        loader.setSelection(s);
+        loader.setSelection(selection);
         // Asks for the index extras that setLoaderCursor reads back from the cursor
         loader.setUri(uri.buildUpon().appendQueryParameter(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX, "true").build());
     }
     
     @Override
-    protected final void a(final View view, final int n, final Cursor cursor, final int n2) {
-        final boolean hasSearchQuery = this.hasSearchQuery();
-        view.findViewById(IdRes.photo);
-        final TextView textView = (TextView)view.findViewById(IdRes.name);
-        final CharSequence string = cursor.getString(1);
-        CharSequence highlightNames;
+    protected final void bindView(final View view, final int partition, final Cursor cursor, final int cursorPosition) {
+        final boolean hasSearchQuery = hasSearchQuery();
+        final TextView nameView = view.findViewById(IdRes.name);
+        final CharSequence name = cursor.getString(1);
+        CharSequence highlightedName;
         if (hasSearchQuery) {
-            highlightNames = nameHighlighter.highlight(string, normalizedQuery);
+            highlightedName = nameHighlighter.highlight(name, normalizedQuery);
         }
         else {
-            highlightNames = string;
+            highlightedName = name;
         }
-        textView.setText(highlightNames);
-        final TextView textView2 = (TextView)view.findViewById(IdRes.header_tv);
-        String ty;
-        if (this.jG()) {
-            ty = this.V(n, n2).Ty;
-        }
-        else {
-            ty = null;
-        }
-        if (TextUtils.isEmpty((CharSequence)ty)) {
-            // 4 is INVISIBLE, so an empty header keeps its space and rows stay aligned
-            textView2.setVisibility(4);
+        nameView.setText(highlightedName);
+        final TextView sectionHeader = view.findViewById(IdRes.header_tv);
+        String sectionTitle;
+        if (hasSectionIndex()) {
+            sectionTitle = getPlacement(partition, cursorPosition).sectionTitle;
         }
         else {
-            textView2.setText((CharSequence)ty);
-            textView2.setVisibility(0);
+            sectionTitle = null;
         }
-        if (this.isGroupHeaderVisible(n)) {
-            final ImageView imageView = (ImageView)view.findViewById(IdRes.photo);
+        if (TextUtils.isEmpty(sectionTitle)) {
+            // An empty header stays INVISIBLE, so it keeps its space and rows stay aligned
+            sectionHeader.setVisibility(View.INVISIBLE);
+        }
+        else {
+            sectionHeader.setText(sectionTitle);
+            sectionHeader.setVisibility(View.VISIBLE);
+        }
+        if (isPhotoSupported(partition)) {
+            final ImageView imageView = view.findViewById(IdRes.photo);
             long photoId;
             if (!cursor.isNull(4)) {
                 photoId = cursor.getLong(4);
@@ -264,8 +258,8 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
     }
     
     @Override
-    protected final void a(final View view, final String s) {
-        ((com.android.contacts.common.list.e_2)view).l(s);
+    protected final void setPinnedHeaderTitle(final View pinnedHeader, final String title) {
+        ((SectionHeaderView) pinnedHeader).setTitle(title);
     }
     
     public final void setPhotoManager(final PhotoManager photoManager) {
@@ -273,15 +267,15 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
     }
     
     @Override
-    protected final View b(final Context context, final ViewGroup viewGroup) {
-        return new com.android.contacts.common.list.e_2(context, null, viewGroup);
+    protected final View newPinnedHeaderView(final Context context, final ViewGroup parent) {
+        return new SectionHeaderView(context, null, parent);
     }
     
-    public final void setLoaderCursor(final int n, final Cursor indexCursor) {
+    public final void setLoaderCursor(final int partitionIndex, final Cursor indexCursor) {
         // Each call counts one finished partition; the section index is rebuilt only when the
-        // count reaches jm(), and then the count restarts at 0
+        // count reaches the partition count, and then the count restarts at 0
         ++loaderCompletedCount;
-        if (n == 0) {
+        if (partitionIndex == 0) {
             favoritesCount = 0;
             if (indexCursor != null) {
                 favoritesCount = indexCursor.getCount();
@@ -290,107 +284,107 @@ public final class EmojiContactsAdapter extends com.android.contacts.common.list
         else {
             this.indexCursor = indexCursor;
         }
-        if (loaderCompletedCount == this.jm()) {
+        if (loaderCompletedCount == getPartitionCount()) {
             if (this.indexCursor != null) {
                 final Bundle extras = this.indexCursor.getExtras();
                 if (extras.containsKey(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX_TITLES) && extras.containsKey(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX_COUNTS)) {
-                    final String[] stringArray = extras.getStringArray(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX_TITLES);
-                    final int[] intArray = extras.getIntArray(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX_COUNTS);
+                    final String[] titles = extras.getStringArray(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX_TITLES);
+                    final int[] counts = extras.getIntArray(ContactsExtras.EXTRA_ADDRESS_BOOK_INDEX_COUNTS);
                     // Favorites get their own leading star section
                     if (favoritesCount > 0) {
                         // E.g. titles ["A","B"], counts [3,5] and 2 favorites give ["★","A","B"]
                         // and [2,3,5]
-                        final String[] array = new String[stringArray.length + 1];
-                        final int[] array2 = new int[intArray.length + 1];
-                        for (int i = 0; i < stringArray.length; ++i) {
-                            array[i + 1] = stringArray[i];
-                            array2[i + 1] = intArray[i];
+                        final String[] starredTitles = new String[titles.length + 1];
+                        final int[] starredCounts = new int[counts.length + 1];
+                        for (int i = 0; i < titles.length; ++i) {
+                            starredTitles[i + 1] = titles[i];
+                            starredCounts[i + 1] = counts[i];
                         }
-                        array2[0] = favoritesCount;
-                        array[0] = "\u2605";
-                        this.a(new com.android.contacts.common.list.f_2(array, array2));
+                        starredCounts[0] = favoritesCount;
+                        starredTitles[0] = "\u2605";
+                        setIndexer(new ContactsSectionIndexer(starredTitles, starredCounts));
                     }
                     else {
-                        this.a(new com.android.contacts.common.list.f_2(stringArray, intArray));
+                        setIndexer(new ContactsSectionIndexer(titles, counts));
                     }
                 }
                 else {
                     // Without both extras, the list gets no section index
-                    this.a((SectionIndexer)null);
+                    setIndexer(null);
                 }
             }
             else {
-                this.a((SectionIndexer)null);
+                setIndexer(null);
             }
             loaderCompletedCount = 0;
         }
         // The cursor is handed on even in rounds where the index is not rebuilt
-        this.a(n, indexCursor);
+        changeCursor(partitionIndex, indexCursor);
     }
     
     @Override
-    protected final void bR(final int n) {
-        Log.d("", "bindHeaderView = " + n);
+    protected final void bindHeaderView(final int partition) {
+        Log.d("", "bindHeaderView = " + partition);
     }
     
     protected final void setHeaderView(final View headerView) {
         this.headerView = headerView;
     }
     
-    public final Uri getContactUri(final int n) {
-        final int bO = super.bO(n);
-        final Cursor cursor = (Cursor)this.getItem(n);
+    public final Uri getContactUri(final int position) {
+        final int partition = getPartitionForPosition(position);
+        final Cursor cursor = (Cursor) getItem(position);
         Uri lookupUri = null;
         if (cursor != null) {
             // Column 0 is the contact id and column 6 the lookup key
             lookupUri = ContactsContract.Contacts.getLookupUri(cursor.getLong(0), cursor.getString(6));
-            final long jE = ((com.android.contacts.common.list.g_2)super.bK(bO)).jE();
-            // A non-zero jE() value from the row's partition is appended as the directory
+            final long directoryId = ((DirectoryPartition) getPartition(partition)).getDirectoryId();
+            // A non-zero directory id of the row's partition is appended as the directory
             // parameter
-            if (lookupUri != null && jE != 0L) {
-                lookupUri = lookupUri.buildUpon().appendQueryParameter("directory", String.valueOf(jE)).build();
+            if (lookupUri != null && directoryId != 0L) {
+                lookupUri = lookupUri.buildUpon().appendQueryParameter("directory", String.valueOf(directoryId)).build();
             }
         }
         return lookupUri;
     }
     
     @Override
-    protected final View j(final Context context) {
-        return LayoutInflater.from(context).inflate(LayoutRes.contact_list_item, (ViewGroup)null);
+    protected final View newView(final Context context) {
+        return LayoutInflater.from(context).inflate(LayoutRes.contact_list_item, null);
     }
     
     // Builds an SQL clause that matches display names whose last character is (or is not) a known emoji
-    public static String buildEmojiNameFilter(final Context context, final boolean b) {
+    public static String buildEmojiNameFilter(final Context context, final boolean matching) {
         // substr(display_name, length(display_name), 1) takes the last character, so only set
         // entries one character long can ever match
-        final String format = String.format("substr(%s, length(%s), 1) ", new Object[] { "display_name", "display_name" });
-        String s = format;
-        // When b is false this gives NOT IN; only this prefix depends on b, so the cached list
-        // serves both cases
-        if (!b) {
-            s = format + " NOT ";
+        final String lastCharacter = String.format("substr(%s, length(%s), 1) ", "display_name", "display_name");
+        String prefix = lastCharacter;
+        // When matching is false this gives NOT IN; only this prefix depends on it, so the cached
+        // list serves both cases
+        if (!matching) {
+            prefix = lastCharacter + " NOT ";
         }
-        if (EmojiContactsAdapter.emojiNameClause == null) {
+        if (emojiNameClause == null) {
             final StringBuilder sb = new StringBuilder();
             sb.append("IN (");
             final Set emojiSet = EmojiPanel.getEmojiSet(context);
             final Iterator iterator = emojiSet.iterator();
-            int n = emojiSet.size();
+            int remaining = emojiSet.size();
             while (iterator.hasNext()) {
-                // n counts down before the check, so no comma follows the last entry, e.g.
+                // remaining counts down before the check, so no comma follows the last entry, e.g.
                 // {"x","y"} gives IN ('x','y')
-                --n;
-                final String str = (String)iterator.next();
+                --remaining;
+                final String emoji = (String) iterator.next();
                 sb.append("'");
-                sb.append(str);
+                sb.append(emoji);
                 sb.append("'");
-                if (n > 0) {
+                if (remaining > 0) {
                     sb.append(",");
                 }
             }
             sb.append(")");
             emojiNameClause = sb.toString();
         }
-        return s + EmojiContactsAdapter.emojiNameClause;
+        return prefix + emojiNameClause;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
  * section at the top of the list, unless the top row starts that section.
  */
 public class PinnedHeaderListView extends ListView {
-    private h_2 adapter;
+    private IndexedPartitionAdapter adapter;
     private View header;
 
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
@@ -22,8 +22,9 @@ public class PinnedHeaderListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
-        this.adapter = adapter instanceof h_2 ? (h_2) adapter : null;
-        header = this.adapter == null ? null : this.adapter.b(getContext(), this);
+        this.adapter = adapter instanceof IndexedPartitionAdapter
+                ? (IndexedPartitionAdapter) adapter : null;
+        header = this.adapter == null ? null : this.adapter.newPinnedHeaderView(getContext(), this);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class PinnedHeaderListView extends ListView {
         super.dispatchDraw(canvas);
         int position = getFirstVisiblePosition() - getHeaderViewsCount();
         if (header == null || getChildCount() == 0 || position < 0 || position >= adapter.getCount()
-                || !adapter.jG()) {
+                || !adapter.hasSectionIndex()) {
             return;
         }
         int section = adapter.getSectionForPosition(position);
@@ -39,7 +40,7 @@ public class PinnedHeaderListView extends ListView {
         if (section < 0 || adapter.getPositionForSection(section) == position) {
             return;
         }
-        adapter.a(header, (String) adapter.getSections()[section]);
+        adapter.setPinnedHeaderTitle(header, (String) adapter.getSections()[section]);
         header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         header.layout(0, 0, getWidth(), header.getMeasuredHeight());

@@ -5,49 +5,49 @@ import adapter.Partition;
 /**
  * A partition of contacts from one directory.
  */
-public final class g_2 extends Partition {
+public final class DirectoryPartition extends Partition {
     private long directoryId;
     private String directoryType;
     private String displayName;
     private boolean photoSupported;
     private boolean flag;
 
-    public g_2(boolean showIfEmpty, boolean hasHeader) {
+    public DirectoryPartition(boolean showIfEmpty, boolean hasHeader) {
         super(showIfEmpty, hasHeader);
     }
 
     /** Sets the directory id. */
-    public final void e(long directoryId) {
+    public final void setDirectoryId(long directoryId) {
         this.directoryId = directoryId;
     }
 
     /** The directory id. */
-    public final long jE() {
+    public final long getDirectoryId() {
         return directoryId;
     }
 
     /** Sets the directory type. */
-    public final void m(String directoryType) {
+    public final void setDirectoryType(String directoryType) {
         this.directoryType = directoryType;
     }
 
     /** Sets the directory's display name. */
-    public final void n(String displayName) {
+    public final void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
 
     /** Sets the partition's other flag. */
-    public final void ad(boolean flag) {
+    public final void setFlag(boolean flag) {
         this.flag = flag;
     }
 
     /** Sets whether the rows load photos. */
-    public final void ae(boolean photoSupported) {
+    public final void setPhotoSupported(boolean photoSupported) {
         this.photoSupported = photoSupported;
     }
 
     /** Whether the rows load photos. */
-    public final boolean jF() {
+    public final boolean isPhotoSupported() {
         return photoSupported;
     }
 }

@@ -12,17 +12,17 @@ import com.meldelin.contactemoji.LayoutRes;
 /**
  * The pinned section header: the header layout, showing the current section's title.
  */
-public final class e_2 extends FrameLayout {
+public final class SectionHeaderView extends FrameLayout {
     private final TextView title;
 
-    public e_2(Context context, AttributeSet attrs, ViewGroup parent) {
+    public SectionHeaderView(Context context, AttributeSet attrs, ViewGroup parent) {
         super(context, attrs);
         title = (TextView) LayoutInflater.from(context).inflate(LayoutRes.header, parent, false);
         addView(title);
     }
 
     /** Sets the title. */
-    public final void l(String text) {
+    public final void setTitle(String text) {
         title.setText(text);
     }
 }

@@ -5,11 +5,11 @@ import android.widget.SectionIndexer;
 /**
  * A section index over titles and the number of rows under each, in list order.
  */
-public final class f_2 implements SectionIndexer {
+public final class ContactsSectionIndexer implements SectionIndexer {
     private final String[] titles;
     private final int[] starts;
 
-    public f_2(String[] titles, int[] counts) {
+    public ContactsSectionIndexer(String[] titles, int[] counts) {
         this.titles = titles;
         starts = new int[counts.length];
         int position = 0;

@@ -17,7 +17,7 @@ import adapter.Partition;
  * in order. A section index over the partitions' rows gives the fast-scroll sections, the title
  * of a row that starts a section, and the pinned header's title.
  */
-public abstract class h_2 extends BaseAdapter implements SectionIndexer {
+public abstract class IndexedPartitionAdapter extends BaseAdapter implements SectionIndexer {
 
     /** The contact columns a list row reads; the adapter reads them by position. */
     public static final class ContactQuery {
@@ -35,7 +35,7 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
 
     /** Where a row stands in the section index: the section title when it starts one, else null. */
     public static final class Placement {
-        public String Ty;
+        public String sectionTitle;
     }
 
     private final Context context;
@@ -46,7 +46,7 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
     private boolean option;
     private boolean showPhotos;
 
-    public h_2(Context context) {
+    public IndexedPartitionAdapter(Context context) {
         this.context = context;
     }
 
@@ -54,11 +54,11 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
         return context;
     }
 
-    protected final void bV(int mode) {
+    protected final void setMode(int mode) {
         this.mode = mode;
     }
 
-    protected final void ag(boolean option) {
+    protected final void setOption(boolean option) {
         this.option = option;
     }
 
@@ -68,44 +68,44 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
 
     /** One loader per partition. */
     public final int getLoaderCount() {
-        return jm();
+        return getPartitionCount();
     }
 
     /** Adds a partition at the end. */
-    public final void a(Partition partition) {
+    public final void addPartition(Partition partition) {
         partitions.add(partition);
         notifyDataSetChanged();
     }
 
     /** The number of partitions. */
-    public final int jm() {
+    public final int getPartitionCount() {
         return partitions.size();
     }
 
     /** The partition at an index. */
-    public final Partition bK(int index) {
+    public final Partition getPartition(int index) {
         return partitions.get(index);
     }
 
     /** Replaces a partition's cursor; the old one belongs to its loader and is not closed. */
-    public void a(int index, Cursor cursor) {
+    public void changeCursor(int index, Cursor cursor) {
         partitions.get(index).cursor = cursor;
         notifyDataSetChanged();
     }
 
     /** Sets the section index over all partitions' rows, or none. */
-    public final void a(SectionIndexer indexer) {
+    public final void setIndexer(SectionIndexer indexer) {
         this.indexer = indexer;
         notifyDataSetChanged();
     }
 
     /** Whether rows show section titles: while there is a section index. */
-    public final boolean jG() {
+    public final boolean hasSectionIndex() {
         return indexer != null;
     }
 
     /** The partition that holds a list position. */
-    public final int bO(int position) {
+    public final int getPartitionForPosition(int position) {
         for (int i = 0; i < partitions.size(); i++) {
             Partition partition = partitions.get(i);
             int count = partition.getHeaderCount() + partition.getCursorCount();
@@ -140,12 +140,12 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
     }
 
     /** The section placement of a partition's cursor position. */
-    public final Placement V(int partition, int cursorPosition) {
+    public final Placement getPlacement(int partition, int cursorPosition) {
         Placement placement = new Placement();
         int row = rowIndex(partition, cursorPosition);
         int section = indexer.getSectionForPosition(row);
         if (section >= 0 && indexer.getPositionForSection(section) == row) {
-            placement.Ty = (String) indexer.getSections()[section];
+            placement.sectionTitle = (String) indexer.getSections()[section];
         }
         return placement;
     }
@@ -158,7 +158,7 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
     /** The partition's cursor moved to the position, or null on a header row. */
     @Override
     public Object getItem(int position) {
-        int partition = bO(position);
+        int partition = getPartitionForPosition(position);
         int cursorPosition = cursorPosition(partition, position);
         if (cursorPosition < 0) {
             return null;
@@ -181,7 +181,7 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
     /** 1 for a partition's header row, 0 for a cursor row. */
     @Override
     public int getItemViewType(int position) {
-        return cursorPosition(bO(position), position) < 0 ? 1 : 0;
+        return cursorPosition(getPartitionForPosition(position), position) < 0 ? 1 : 0;
     }
 
     @Override
@@ -191,21 +191,21 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int partition = bO(position);
+        int partition = getPartitionForPosition(position);
         int cursorPosition = cursorPosition(partition, position);
         View view = convertView;
         if (cursorPosition < 0) {
             if (view == null) {
-                view = a(context, parent);
+                view = newHeaderView(context, parent);
             }
-            bR(partition);
+            bindHeaderView(partition);
         } else {
             if (view == null) {
-                view = j(context);
+                view = newView(context);
             }
             Cursor cursor = partitions.get(partition).cursor;
             cursor.moveToPosition(cursorPosition);
-            a(view, partition, cursor, cursorPosition);
+            bindView(view, partition, cursor, cursorPosition);
         }
         return view;
     }
@@ -233,7 +233,7 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        int partition = bO(position);
+        int partition = getPartitionForPosition(position);
         if (indexer == null || partition < 0) {
             return -1;
         }
@@ -242,20 +242,20 @@ public abstract class h_2 extends BaseAdapter implements SectionIndexer {
     }
 
     /** A new row view. */
-    protected abstract View j(Context context);
+    protected abstract View newView(Context context);
 
     /** Binds a row to the partition's cursor, moved to the row's cursor position. */
-    protected abstract void a(View view, int partition, Cursor cursor, int cursorPosition);
+    protected abstract void bindView(View view, int partition, Cursor cursor, int cursorPosition);
 
     /** A new header row view for a partition. */
-    protected abstract View a(Context context, ViewGroup parent);
+    protected abstract View newHeaderView(Context context, ViewGroup parent);
 
     /** Binds a partition's header row. */
-    protected abstract void bR(int partition);
+    protected abstract void bindHeaderView(int partition);
 
     /** The view that the list pins at its top. */
-    protected abstract View b(Context context, ViewGroup parent);
+    protected abstract View newPinnedHeaderView(Context context, ViewGroup parent);
 
     /** Sets the pinned view's section title. */
-    protected abstract void a(View pinnedHeader, String title);
+    protected abstract void setPinnedHeaderTitle(View pinnedHeader, String title);
 }
