@@ -2,10 +2,10 @@ package app.sharemenu;
 
 import analytics.AnalyticsLogger;
 
-import com.capricorn.g_2;
+import com.capricorn.OnMenuListener;
 import com.meldelin.contactemoji.DrawableRes;
 
-final class ArcMenuListener implements g_2 {
+final class ArcMenuListener implements OnMenuListener {
     final ShareDialog owner;
 
     ArcMenuListener(ShareDialog owner) {
@@ -13,16 +13,15 @@ final class ArcMenuListener implements g_2 {
     }
 
     @Override
-    public final void nb() {
-        // When mW() is false, a close is logged. fabMode reopens the fab menu; otherwise the
+    public final void onSwitched() {
+        // When the menu has collapsed, a close is logged. fabMode reopens the fab menu; otherwise the
         // dialog closes after 200 ms.
-        if (!owner.arcMenu.mW()) {
+        if (!owner.arcMenu.isExpanded()) {
             AnalyticsLogger.logEventValue(owner.mContext, owner.eventPrefix +
                     "fab_menu_share", "close");
             if (owner.fabMode) {
                 owner.fabMenu.open(true);
-                owner.arcMenu.mY().setImageResource(
-                        DrawableRes.ic_share);
+                owner.arcMenu.getHintView().setImageResource(DrawableRes.ic_share);
             } else {
                 // Removing before posting leaves a single pending dismissal however often this
                 // runs.
@@ -35,7 +34,7 @@ final class ArcMenuListener implements g_2 {
     }
 
     @Override
-    public final void nc() {
+    public final void onItemClicked() {
         if (owner.fabMode && owner.fabMenu.isOpened()) {
             owner.fabMenu.close(true);
         }
@@ -45,13 +44,10 @@ final class ArcMenuListener implements g_2 {
     }
 
     @Override
-    public final void nd() {
-        if (owner.fabMode && owner.arcMenu.mW()) {
+    public final void onOpened() {
+        if (owner.fabMode && owner.arcMenu.isExpanded()) {
             owner.fabMenu.close(true);
-            owner.arcMenu
-                    .mY()
-                    .setImageResource(
-                            DrawableRes.fab_add);
+            owner.arcMenu.getHintView().setImageResource(DrawableRes.fab_add);
         }
     }
 }

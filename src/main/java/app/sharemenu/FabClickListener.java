@@ -15,8 +15,8 @@ final class FabClickListener implements View.OnClickListener {
         if (!owner.fabMenu.isOpened()) {
             owner.fabMenu.open(true);
         } else {
-            if (!owner.arcMenu.mW()) {
-                owner.arcMenu.ap(true);
+            if (!owner.arcMenu.isExpanded()) {
+                owner.arcMenu.switchState(true);
             }
         }
     }

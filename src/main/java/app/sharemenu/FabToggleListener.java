@@ -15,13 +15,12 @@ final class FabToggleListener implements FloatingActionMenu.OnMenuToggleListener
     @Override
     public final void onMenuToggle(boolean toggle) {
         // Opening shows the arc menu with the share icon. Closing schedules dismissal in 200 ms
-        // unless mW() is true, reusing the one dismissTask so toggles don't stack.
+        // unless the arc menu is expanded, reusing the one dismissTask so toggles don't stack.
         if (toggle) {
-            owner.arcMenu.mY().setImageResource(
-                    DrawableRes.ic_share);
+            owner.arcMenu.getHintView().setImageResource(DrawableRes.ic_share);
             owner.arcMenu.setVisibility(View.VISIBLE);
         } else {
-            if (!owner.arcMenu.mW()) {
+            if (!owner.arcMenu.isExpanded()) {
                 owner.mHandler.removeCallbacks(owner.dismissTask);
                 owner.mHandler.postDelayed(owner.dismissTask, 200);
             }

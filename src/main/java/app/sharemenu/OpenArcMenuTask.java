@@ -11,7 +11,7 @@ final class OpenArcMenuTask implements Runnable {
     public final void run() {
         // Skips if setupViews never assigned the arc menu.
         if (owner.arcMenu != null) {
-            owner.arcMenu.ap(true);
+            owner.arcMenu.switchState(true);
         }
     }
 }

@@ -14,8 +14,8 @@ final class ShareBackgroundTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (owner.arcMenu.mW()) {
-                    owner.arcMenu.ap(true);
+                if (owner.arcMenu.isExpanded()) {
+                    owner.arcMenu.switchState(true);
                 }
                 break;
         }

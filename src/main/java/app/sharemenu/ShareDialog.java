@@ -101,7 +101,7 @@ public final class ShareDialog implements SharedPreferences.OnSharedPreferenceCh
         if (fabMode) {
             feedbackAgent = new com.umeng.fb.FeedbackAgent(mContext);
             feedbackAgent.sync();
-            feedbackAgent.qk();
+            feedbackAgent.enableReplyNotice();
         }
         unlocked = DrawableStates.getBoolean(mContext, "KEY_SHARED", Boolean.valueOf(false));
         // Unlocked if a share was recorded earlier or the premium package is installed.
@@ -137,7 +137,7 @@ public final class ShareDialog implements SharedPreferences.OnSharedPreferenceCh
         dialog.setOnKeyListener(new BackKeyListener(this));
 
         arcMenu = (ArcMenu) dialogView.findViewById(IdRes.arc_menu_share);
-        arcMenu.a(new ArcMenuListener(this));
+        arcMenu.setOnMenuListener(new ArcMenuListener(this));
 
         for (int i = shareItems.length - 1; i >= 0; i--) {
             ImageView item = new ImageView(mContext);
@@ -160,7 +160,7 @@ public final class ShareDialog implements SharedPreferences.OnSharedPreferenceCh
         } else {
             fabMenu.setVisibility(View.INVISIBLE);
             arcMenu.setVisibility(View.VISIBLE);
-            arcMenu.mY().setImageResource(DrawableRes.fab_add);
+            arcMenu.getHintView().setImageResource(DrawableRes.fab_add);
         }
 
         // The arc menu margins depend on measured sizes of both menus, so alignment waits for
@@ -296,8 +296,8 @@ public final class ShareDialog implements SharedPreferences.OnSharedPreferenceCh
      * Back never dismisses the dialog directly; it only goes to the arc menu or the fab menu.
      */
     public final void onBackPressed() {
-        if (arcMenu != null && arcMenu.mW()) {
-            arcMenu.ap(true);
+        if (arcMenu != null && arcMenu.isExpanded()) {
+            arcMenu.switchState(true);
         } else if (fabMenu != null && fabMenu.isOpened()) {
             fabMenu.close(true);
         }
@@ -390,7 +390,7 @@ public final class ShareDialog implements SharedPreferences.OnSharedPreferenceCh
             fabMenu.close(true);
             AnalyticsLogger.logEvent(mContext, "click_feedback");
             // feedbackAgent exists only in fabMode, the only mode that wires fab_feedback.
-            feedbackAgent.qj();
+            feedbackAgent.startConversation();
             AnalyticsLogger.logEvent(mContext, "fab_menu_feedback");
         } else if (id == IdRes.fab_rate) {
             fabMenu.close(true);

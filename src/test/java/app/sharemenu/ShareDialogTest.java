@@ -102,9 +102,9 @@ public class ShareDialogTest {
                 share.shareItems[0].intent.getComponent().getPackageName());
         assertNull(share.shareItems[2].intent.getComponent());
 
-        share.arcMenu.mZ().performClick();
+        share.arcMenu.getControlView().performClick();
         idle();
-        assertTrue(share.arcMenu.mW());
+        assertTrue(share.arcMenu.isExpanded());
         items.getChildAt(5).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -159,14 +159,14 @@ public class ShareDialogTest {
 
         assertEquals(View.INVISIBLE, share.fabMenu.getVisibility());
         assertEquals(View.VISIBLE, share.arcMenu.getVisibility());
-        assertTrue(share.arcMenu.mW());
+        assertTrue(share.arcMenu.isExpanded());
         assertEquals(View.VISIBLE, arcItems(share).getChildAt(0).getVisibility());
 
         long now = SystemClock.uptimeMillis();
         share.shareBackground.dispatchTouchEvent(
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
-        assertFalse(share.arcMenu.mW());
+        assertFalse(share.arcMenu.isExpanded());
         assertFalse(share.dialog.isShowing());
     }
 
@@ -176,13 +176,13 @@ public class ShareDialogTest {
         share.show();
         idle();
         assertTrue(share.fabMenu.isOpened());
-        share.arcMenu.mZ().performClick();
+        share.arcMenu.getControlView().performClick();
         idle();
-        assertTrue(share.arcMenu.mW());
+        assertTrue(share.arcMenu.isExpanded());
         assertFalse(share.fabMenu.isOpened());
 
         pressBack(share);
-        assertFalse(share.arcMenu.mW());
+        assertFalse(share.arcMenu.isExpanded());
         assertTrue(share.fabMenu.isOpened());
         assertTrue(share.dialog.isShowing());
 
@@ -203,11 +203,11 @@ public class ShareDialogTest {
         ShareDialog share = new ShareDialog(activity, true);
         share.show();
         idle();
-        share.arcMenu.mZ().performClick();
+        share.arcMenu.getControlView().performClick();
         idle();
 
         tapOutside(share);
-        assertFalse(share.arcMenu.mW());
+        assertFalse(share.arcMenu.isExpanded());
         assertTrue(share.fabMenu.isOpened());
         assertTrue(share.dialog.isShowing());
 
@@ -228,7 +228,7 @@ public class ShareDialogTest {
         share.show();
         idle();
 
-        assertArrayEquals(centre(share.fabMenu.getMenuIconView()), centre(share.arcMenu.mZ()));
+        assertArrayEquals(centre(share.fabMenu.getMenuIconView()), centre(share.arcMenu.getControlView()));
     }
 
     @Test

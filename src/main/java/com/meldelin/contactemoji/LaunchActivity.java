@@ -36,7 +36,7 @@ public class LaunchActivity extends ColorAppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getSupportActionBar().hide();
-            dh(-1);
+            setStatusBarTint(-1);
         }
     }
 

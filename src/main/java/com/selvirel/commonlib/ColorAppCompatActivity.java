@@ -11,7 +11,7 @@ public class ColorAppCompatActivity extends AppCompatActivity {
     private StatusBarTintHelper statusBarTint;
 
     /** Colours the status bar; -1 leaves the colour as it is. */
-    public final void dh(int color) {
+    public final void setStatusBarTint(int color) {
         if (statusBarTint == null) {
             statusBarTint = new StatusBarTintHelper(this);
         }

@@ -17,8 +17,8 @@ import com.meldelin.contactemoji.LayoutRes;
  * Stand-in for the ArcMenu widget (com.capricorn), which no Maven repository serves. It inflates
  * the arc_menu layout: a control (control_layout with its icon control_hint) in the bottom right
  * corner, and item_layout, whose items fan out on a quarter arc around the control, from straight
- * left to straight up, while the menu is expanded. The control switches the menu through ap(), an
- * item click collapses it; the g_2 listener hears of both.
+ * left to straight up, while the menu is expanded. The control switches the menu through switchState(),
+ * an item click collapses it; the OnMenuListener hears of both.
  */
 public class ArcMenu extends FrameLayout {
     private final ViewGroup itemLayout;
@@ -27,7 +27,7 @@ public class ArcMenu extends FrameLayout {
     private boolean expanded;
     private boolean slideOut;
     private int radius;
-    private g_2 listener;
+    private OnMenuListener listener;
 
     public ArcMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +38,7 @@ public class ArcMenu extends FrameLayout {
         control.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ap(true);
+                switchState(true);
             }
         });
     }
@@ -52,7 +52,7 @@ public class ArcMenu extends FrameLayout {
                 setExpanded(false, false);
                 clickListener.onClick(v);
                 if (listener != null) {
-                    listener.nc();
+                    listener.onItemClicked();
                 }
             }
         });
@@ -61,32 +61,32 @@ public class ArcMenu extends FrameLayout {
     }
 
     /** Switches between expanded and collapsed. */
-    public void ap(boolean animate) {
+    public void switchState(boolean animate) {
         setExpanded(!expanded, animate);
         if (listener != null) {
             if (expanded) {
-                listener.nd();
+                listener.onOpened();
             }
-            listener.nb();
+            listener.onSwitched();
         }
     }
 
     /** Whether the menu is expanded. */
-    public boolean mW() {
+    public boolean isExpanded() {
         return expanded;
     }
 
     /** The control's icon. */
-    public ImageView mY() {
+    public ImageView getHintView() {
         return hint;
     }
 
     /** The control. */
-    public View mZ() {
+    public View getControlView() {
         return control;
     }
 
-    public void a(g_2 listener) {
+    public void setOnMenuListener(OnMenuListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 /**
  * Stand-in for the feedback service's client (com.umeng.fb), which can't be had here and has no
- * server: there are no replies to fetch (sync) and no notification to turn on (qk); qj() opens
+ * server: there are no replies to fetch (sync) and no notification to turn on (enableReplyNotice); startConversation() opens
  * the conversation as a plain-text message sent through the chooser.
  */
 public class FeedbackAgent {
@@ -20,11 +20,11 @@ public class FeedbackAgent {
     }
 
     /** Turns on the notice of new replies: with no server there are none to notice. */
-    public void qk() {
+    public void enableReplyNotice() {
     }
 
     /** Opens the conversation. */
-    public void qj() {
+    public void startConversation() {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         context.startActivity(Intent.createChooser(send, null));
