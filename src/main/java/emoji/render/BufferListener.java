@@ -21,21 +21,21 @@ final class BufferListener implements Listener {
 	}
 
 	public final void onResult(Object res) {
-		DrawJob canvEnd = (DrawJob) res;
-		if (canvEnd != null) {
-			EmojiStandardSystem.saveBitmap(canvEnd.bitmap, canvEnd.path);
+		DrawJob job = (DrawJob) res;
+		if (job != null) {
+			EmojiStandardSystem.saveBitmap(job.bitmap, job.path);
 			Bitmap bitmap = null;
 			if (owner.bitmapCache != null) synchronized (owner.bitmapCache) {
-				bitmap = (Bitmap) owner.bitmapCache.remove(canvEnd.key);
+				bitmap = owner.bitmapCache.remove(job.key);
 			}
-			int notify = 0;
+			int remaining = 0;
 			synchronized(owner.pendingSet) {
-				owner.pendingSet.remove(canvEnd.key);
-				notify = owner.pendingSet.size();
+				owner.pendingSet.remove(job.key);
+				remaining = owner.pendingSet.size();
 			}
 			// Reports the key the view asked for once its file exists; without a listener
 			// pendingKey is kept.
-			if (TextUtils.equals(canvEnd.key, owner.pendingKey)) {
+			if (TextUtils.equals(job.key, owner.pendingKey)) {
 				if (owner.listener != null) {
 					owner.listener.onEmojiChanged();
 					owner.pendingKey = null;
@@ -45,7 +45,7 @@ final class BufferListener implements Listener {
 			// After the last job, save the font state so the next isCacheStale matches, and
 			// release every pooled bitmap. Otherwise the bitmap goes back into the pool under its
 			// width, the bucket renderText reads.
-			if (owner.drawFinished && notify == 0) {
+			if (owner.drawFinished && remaining == 0) {
 				Log.d("EmojiStandardSystem",
 						"use time=" + ((System.currentTimeMillis() - owner.startTime) / 1000.0f)
 								+ ", mShotBufferCount=" + owner.reusedCount);
@@ -54,7 +54,7 @@ final class BufferListener implements Listener {
 				}
 				if (owner.bitmapPool != null) {
 					for (int i = 0; i < owner.bitmapPool.size(); i++) {
-						List pool = (List) owner.bitmapPool.get(owner.bitmapPool
+						List<Bitmap> pool = owner.bitmapPool.get(owner.bitmapPool
 								.keyAt(i));
 						if (pool != null) {
 							pool.clear();
@@ -66,9 +66,9 @@ final class BufferListener implements Listener {
 			} else {
 				if (bitmap != null) {
 					synchronized(owner.bitmapPool) {
-					List pool = (List) owner.bitmapPool.get(bitmap.getWidth());
+					List<Bitmap> pool = owner.bitmapPool.get(bitmap.getWidth());
 					if (pool == null) {
-						pool = new LinkedList();
+						pool = new LinkedList<Bitmap>();
 						owner.bitmapPool.put(bitmap.getWidth(), pool);
 					}
 					pool.add(bitmap);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -41,30 +42,30 @@ public final class EmojiStandardSystem extends EmojiManager {
 	/**
 	 * Set from getSupportCount in loadEmojis; drawnCount is set to it when no redraw is needed.
 	 */
-	public static int minWidth = Integer.MAX_VALUE;
+	public static int supportCount = Integer.MAX_VALUE;
 	public static int drawnCount = 0;
 	static int unusedCounter = 0;
 
 	Paint paint = new Paint();
 	boolean hasFlagGlyph = false;
 	Rect textBounds = new Rect(), refBoundsA = null, refBoundsB = null;
-	SparseArray bitmapPool = new SparseArray();
+	SparseArray<List<Bitmap>> bitmapPool = new SparseArray<List<Bitmap>>();
 	Thread drawThread = null;
 	Context mContext;
-	Set flagSet = null;
+	Set<String> flagSet = null;
 	Bitmap flagBitmap = null;
 	boolean drawFinished = true;
-	Set pendingSet = new HashSet();
+	Set<String> pendingSet = new HashSet<String>();
 	FontState fontState;
 	public String pendingKey;
 	Paint textPaint = null; // required for off-screen rendering
 	Canvas canvas = null; // reusable Canvas
-	int textColor = 0xFF000000; // saved text color required to draw buffers
+	int textColor = Color.BLACK; // saved text color required to draw buffers
 	float baseline; // caches drawing baseline
 	int lineHeight; // caches line height
 	long startTime; // stats for buffering
 	private SerialDispatcher loadQueue;
-	Map bitmapCache = new HashMap();
+	Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
 	int reusedCount = 0;
 
 	public static String getBufferDir(Context context) {
@@ -127,7 +128,7 @@ public final class EmojiStandardSystem extends EmojiManager {
 		final String key = item.text;
 		Bitmap bitmap = null;
 		if (bitmapCache != null) synchronized (bitmapCache) {
-			bitmap = (Bitmap) bitmapCache.get(key);
+			bitmap = bitmapCache.get(key);
 		}
 		final String bufferPath = bufferPath(context, item);
 		// A bitmap cached earlier, such as a flag rendered during the glyph check, is reused
@@ -155,25 +156,25 @@ public final class EmojiStandardSystem extends EmojiManager {
 				// Bucket is the rounded-up text width, e.g. 31.2 becomes 32, equal to the width of
 				// the bitmap created for it; BufferListener returns bitmaps under that width.
 				int bucket = (int) Math.ceil(textWidth);
-				List pool = (List) bitmapPool.get(bucket);
+				List<Bitmap> pool = bitmapPool.get(bucket);
 				if (pool == null) {
-					pool = new LinkedList();
+					pool = new LinkedList<Bitmap>();
 					bitmapPool.put(bucket, pool);
 				}
 				if (pool.size() > 0) {
-					bitmap = (Bitmap) pool.remove(0);
+					bitmap = pool.remove(0);
 					++reusedCount;
 				}
 			}
 		}
 		if (bitmap == null) {
 			bitmap = Bitmap.createBitmap((int) Math.ceil(textWidth), lineHeight,
-					android.graphics.Bitmap.Config.ARGB_8888);
+					Bitmap.Config.ARGB_8888);
 			canvas.setBitmap(bitmap);
 		} else {
 			canvas.setBitmap(bitmap);
 			// A pooled bitmap is cleared to transparent before reuse.
-			canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		}
 		// Draws at x 0 on the cached baseline; textPaint, canvas and lineHeight must be set by
 		// loadEmojis first.
@@ -193,7 +194,7 @@ public final class EmojiStandardSystem extends EmojiManager {
 
 	@Override
 	protected final boolean isCacheStale(Context context) {
-		boolean res = false;
+		boolean stale = false;
 
 		// Collects current values; BufferListener saves them only after every buffer is written.
 		fontState = new FontState();
@@ -202,57 +203,57 @@ public final class EmojiStandardSystem extends EmojiManager {
 		// No saved state means the buffers are stale.
 		if (last == null) {
 			last = new FontState();
-			res = true;
+			stale = true;
 		}
 		// 文字颜色可用于识别Theme切换
 		fontState.colorValue = textColor;
 		if (textColor != last.colorValue) {
-			res = true;
+			stale = true;
 		}
 		// 比较受影响的字体文件大小
-		long fsize = 0;
+		long fileSize = 0;
 		File font = new File("/system/fonts/AndroidEmoji.ttf");
 		if (font.exists()) {
-			fsize = font.length();
+			fileSize = font.length();
 		}
 		if (fontState != null)
-			fontState.emojiFileSize = fsize;
-		if (last.emojiFileSize != fsize) {
-			res = true;
+			fontState.emojiFileSize = fileSize;
+		if (last.emojiFileSize != fileSize) {
+			stale = true;
 		}
 
-		fsize = 0;
+		fileSize = 0;
 		font = new File("/system/fonts/NotoColorEmoji.ttf");
 		if (font.exists()) {
-			fsize = font.length();
+			fileSize = font.length();
 		}
 		if (fontState != null)
-			fontState.notoFileSize = fsize;
-		if (last.notoFileSize != fsize) {
-			res = true;
+			fontState.notoFileSize = fileSize;
+		if (last.notoFileSize != fileSize) {
+			stale = true;
 		}
 		// 读取系统字体设置文件内容作比较
 		font = new File("/data/data/com.android.settings/app_fonts/sans.loc");
 		if (font.exists()) {
 			try {
 				String hash = null;
-				FileInputStream fis = new FileInputStream(font);
+				FileInputStream in = new FileInputStream(font);
 				// Reads the whole file in one call and compares its trimmed text.
-				byte[] bs = new byte[fis.available()];
-				fis.read(bs);
-				hash = new String(bs, "utf-8").trim();
-				fis.close();
+				byte[] bytes = new byte[in.available()];
+				in.read(bytes);
+				hash = new String(bytes, "utf-8").trim();
+				in.close();
 				if (fontState != null)
 					fontState.settingsHash = hash;
 				if (!TextUtils.equals(hash, last.settingsHash)) {
-					res = true;
+					stale = true;
 				}
 			} catch (Exception ex) {
 			}
 		}
 		
 		// 此外抽查一个Buffer看看与最新绘制是否一致
-		if (!res) {
+		if (!stale) {
 			// Runs only when nothing else changed; a missing file or a failed decode leaves the
 			// result unchanged.
 			EmojiItem item = new EmojiItem(toCodePoints("1f427"), "1f427");
@@ -263,24 +264,23 @@ public final class EmojiStandardSystem extends EmojiManager {
 					Bitmap sample = BitmapFactory.decodeFile(bufferPath);
 					Bitmap now = renderText(item.text, false);
 					if (!sameBitmap(sample, now)) {
-						res = true;
+						stale = true;
 					}
 				} catch (Exception ex) {
 				}
 			}
 		}
 
-		return res;
+		return stale;
 	}
 
 	@Override
 	public final EmojiImage getDrawInfo(Context context, EmojiItem item) {
 		// drawInfo is reused, so each call overwrites the object returned by the previous one.
 		drawInfo.reset();
-		List variants = item.variants;
 		Bitmap bitmap = null;
 		if (bitmapCache != null) synchronized (bitmapCache) {
-			bitmap = (Bitmap) bitmapCache.get(item.text);
+			bitmap = bitmapCache.get(item.text);
 		}
 		BitmapDrawable drawable = null;
 		// Prefer the in-memory bitmap; otherwise return the file path, and remember the key when
@@ -301,10 +301,10 @@ public final class EmojiStandardSystem extends EmojiManager {
 	@Override
 	public final boolean loadEmojis(Context context, int color, String variantSuffix) {
 		// hasGlyph needs API 23.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			hasFlagGlyph = paint.hasGlyph("\uD83C\uDDFF\uD83C\uDDFF");
 		}
-		bitmapCache = new HashMap();
+		bitmapCache = new HashMap<String, Bitmap>();
 		mContext = context;
 		loadQueue = new SerialDispatcher(2);
 		loadQueue.setListener(new BufferListener(this));
@@ -327,7 +327,7 @@ public final class EmojiStandardSystem extends EmojiManager {
 		if (textPaint.getColor() != color)
 			textPaint.setColor(color);
 		super.loadEmojis(context, color, variantSuffix);
-		minWidth = getSupportCount();
+		supportCount = getSupportCount();
 
 		// When the base class reports a change, an earlier draw thread is interrupted and all
 		// buffers are redrawn.
@@ -338,7 +338,7 @@ public final class EmojiStandardSystem extends EmojiManager {
 			drawThread = new DrawThread(this, context, color);
 			drawThread.start();
 		} else {
-			drawnCount = minWidth;
+			drawnCount = supportCount;
 		}
 		return true;
 	}
@@ -373,15 +373,15 @@ public final class EmojiStandardSystem extends EmojiManager {
 	protected final int getDrawableId(Context context, String text, String code) {
 		// API 23 and up: no glyph means no draw; a flag rendering identical to the reference flag
 		// counts as unsupported.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!paint.hasGlyph(text)) {
 				return 0; // no glyph, no draw
 			}		
 			if (flagSet == null) {
-				flagSet = new HashSet();
-				String[] cc = context.getResources().getStringArray(
+				flagSet = new HashSet<String>();
+				String[] flags = context.getResources().getStringArray(
 						EmojiIds.ios_emoji_8_flags);
-				for (String flag : cc) {
+				for (String flag : flags) {
 					flagSet.add(flag);
 				}
 			}
@@ -426,22 +426,22 @@ public final class EmojiStandardSystem extends EmojiManager {
 		}
 
 		if (textBounds.height() > 0 && !textBounds.equals(refBoundsA)) {
-			int cc = Character.codePointCount(text, 0, text.length());
+			int codePointCount = Character.codePointCount(text, 0, text.length());
 			// Multi-code-point text is drawn only as one ligature: at most 1.25 times the
 			// reference width and at least 10% off the sum of its parts. With reference 40 the
 			// limit is 50; total 48 against a sum of 47 is within 4.8, so it is skipped.
-			if (cc > 1) {
+			if (codePointCount > 1) {
 				boolean ligature = true;
 				if (textWidth > 1.25f * refBoundsB.width()) {
 					ligature = false;
 				} else {
-					float textWidth2 = 0.0f;
-					for (int i = 1, offset = 0; i < cc + 1; i++) {
+					float partsWidth = 0.0f;
+					for (int i = 1, offset = 0; i < codePointCount + 1; i++) {
 						int nextOffset = Character.offsetByCodePoints(text, offset, 1);
-						textWidth2 += paint.measureText(text, offset, nextOffset);
+						partsWidth += paint.measureText(text, offset, nextOffset);
 						offset = nextOffset;
 					}
-					if (Math.abs(textWidth2 - textWidth) < 0.1f * textWidth) {
+					if (Math.abs(partsWidth - textWidth) < 0.1f * textWidth) {
 						ligature = false;
 					}
 				}
@@ -464,7 +464,7 @@ public final class EmojiStandardSystem extends EmojiManager {
 		dirty = false;
 		if (textPaint.getColor() != color)
 			textPaint.setColor(color);
-		 clearCache();
+		clearCache();
 		synchronized(pendingSet) {
 			pendingSet.clear();
 		}
@@ -499,8 +499,8 @@ public final class EmojiStandardSystem extends EmojiManager {
 				requestBuffer(context, item);
 				++drawnCount;
 				if (item.variants != null) {
-					for (Object var : item.variants) {
-						requestBuffer(context, (EmojiItem) var);
+					for (Object variant : item.variants) {
+						requestBuffer(context, (EmojiItem) variant);
 						++drawnCount;
 						if (dirty) {
 							Log.d("EmojiStandardSystem", "drawBuffers stoped ..");

@@ -52,7 +52,7 @@ public class EmojiStandardSystemTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(EmojiStandardSystem.minWidth, EmojiStandardSystem.drawnCount);
+        assertEquals(EmojiStandardSystem.supportCount, EmojiStandardSystem.drawnCount);
         assertFalse(FastGridView.isLoading());
 
         int files = 0;
@@ -69,7 +69,7 @@ public class EmojiStandardSystemTest {
                     }
             }
         }
-        assertEquals(EmojiStandardSystem.minWidth, files);
+        assertEquals(EmojiStandardSystem.supportCount, files);
 
         // The first smiley's buffer shows a yellow face.
         EmojiItem smiley = (EmojiItem) ((EmojiCategory) system.getCategories().get(1)).emojis.get(0);

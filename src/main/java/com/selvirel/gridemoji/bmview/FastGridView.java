@@ -130,7 +130,7 @@ public class FastGridView extends View {
     }
 
     public static boolean isLoading() {
-        if (EmojiStandardSystem.drawnCount < EmojiStandardSystem.minWidth)
+        if (EmojiStandardSystem.drawnCount < EmojiStandardSystem.supportCount)
             return true;
         return false;
     }
@@ -718,7 +718,7 @@ public class FastGridView extends View {
                 int oldColor = alphaPaint.getColor();
                 alphaPaint.setColor(primaryColor);
                 float drawn = EmojiStandardSystem.drawnCount;
-                float total = EmojiStandardSystem.minWidth;
+                float total = EmojiStandardSystem.supportCount;
                 // The fill width is drawn / total of the bar, with total treated as 1 when it is
                 // not positive.
                 canvas.drawRect(barLeft, barTop,
