@@ -20,8 +20,8 @@ final class BufferListener implements Listener {
 		this.owner = owner;
 	}
 
-	public final void onResult(Object res) {
-		DrawJob job = (DrawJob) res;
+	public final void onResult(Object result) {
+		DrawJob job = (DrawJob) result;
 		if (job != null) {
 			EmojiStandardSystem.saveBitmap(job.bitmap, job.path);
 			Bitmap bitmap = null;

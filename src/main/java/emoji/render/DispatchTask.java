@@ -6,10 +6,10 @@ final class DispatchTask implements Runnable {
 	final SerialDispatcher owner;
 	final Object item;
 	
-	DispatchTask(SerialDispatcher host, Object result) {
+	DispatchTask(SerialDispatcher owner, Object item) {
 		super();
-		this.owner = host;
-		this.item = result;
+		this.owner = owner;
+		this.item = item;
 	}
 
 	/**
@@ -20,7 +20,7 @@ final class DispatchTask implements Runnable {
 		if (owner.listener != null) {
 			owner.listener.onResult(item);
 			synchronized (owner.weakResults) {
-				owner.weakResults.add(new WeakReference(item));
+				owner.weakResults.add(new WeakReference<Object>(item));
 			}
 		}
 		owner.onTaskDone();

@@ -5,9 +5,9 @@ import android.os.Looper;
 final class LooperThread extends Thread {
 	final SerialDispatcher owner;
 	
-	LooperThread(SerialDispatcher host) {
+	LooperThread(SerialDispatcher owner) {
 		super();
-		this.owner = host;
+		this.owner = owner;
 	}
 
 	public final void run() {

@@ -20,14 +20,13 @@ public final class SerialDispatcher {
 	Semaphore taskPermits;
 	boolean fifoOrder = true;
 	boolean paused = false;
-	LinkedList taskQueue;
-	LinkedList weakResults = new LinkedList();
+	LinkedList<Runnable> taskQueue;
+	LinkedList<WeakReference<Object>> weakResults = new LinkedList<WeakReference<Object>>();
 	
 	public SerialDispatcher(int threadCount) {
-		Thread handlerThread = new LooperThread(this);
-		handlerThread.start();
+		new LooperThread(this).start();
 		executor = Executors.newFixedThreadPool(2);
-		taskQueue = new LinkedList();
+		taskQueue = new LinkedList<Runnable>();
 		taskPermits = new Semaphore(2);
 	}
 
@@ -42,7 +41,7 @@ public final class SerialDispatcher {
 	}
 	
 	final Runnable pollTask() {
-		Runnable p = null;
+		Runnable task = null;
 		synchronized(taskQueue) {
 			try {
 				// While paused the queued tasks wait here; setPaused(false) wakes the looper.
@@ -50,18 +49,18 @@ public final class SerialDispatcher {
 				if (fifoOrder) {
 					// fifoOrder takes the oldest task, otherwise the newest; an empty queue yields
 					// null.
-					p = (Runnable) taskQueue.removeFirst();
+					task = taskQueue.removeFirst();
 				} else {
-					p = (Runnable) taskQueue.removeLast();
+					task = taskQueue.removeLast();
 				}
-			} catch (Exception nse) {
+			} catch (Exception e) {
 			}
 		}
-		return p;
+		return task;
 	}
 
-	public final void setListener(Listener cb) {
-		listener = cb;
+	public final void setListener(Listener listener) {
+		this.listener = listener;
 	}
 
 	public final void setPaused(boolean pause) {
@@ -93,16 +92,16 @@ public final class SerialDispatcher {
 	}
 
 	public final Object takeResult() {
-		Object r = null;
+		Object result = null;
 		synchronized (weakResults) {
 			// Skips entries whose results were collected; returns null when none remain.
 			while (weakResults.size() > 0) {
-				WeakReference wr = (WeakReference) weakResults.removeFirst();
-				r = wr.get();
-				if (r != null)
+				WeakReference<Object> ref = weakResults.removeFirst();
+				result = ref.get();
+				if (result != null)
 					break;
 			}
 		}
-		return r;
+		return result;
 	}
 }
