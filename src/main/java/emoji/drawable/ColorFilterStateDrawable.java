@@ -11,10 +11,10 @@ import android.util.SparseArray;
  */
 public final class ColorFilterStateDrawable extends StateListDrawable {
 	private int currentState = -1, stateCount = 0;
-	private SparseArray colorFilters = new SparseArray();
+	private SparseArray<ColorFilter> colorFilters = new SparseArray<ColorFilter>();
 
 	private ColorFilter getColorFilter(int state) {
-		return this.colorFilters != null ? (ColorFilter) this.colorFilters.get(state) : null;
+		return this.colorFilters != null ? this.colorFilters.get(state) : null;
 	}
 
 	public final void addStateWithFilter(int[] state, Drawable drawable,
