@@ -11,7 +11,7 @@ public final class TileColorPair implements Parcelable {
     /**
      * Required by Parcelable. The platform looks up this static field by name when unparcelling.
      */
-    public static final Creator CREATOR = new TileColorPairCreator();
+    public static final Creator<TileColorPair> CREATOR = new TileColorPairCreator();
 
     public final int primaryColor;
     public final int secondaryColor;

@@ -45,15 +45,15 @@ public final class TileColorPicker {
         float targetHue = hue(color);
         int closestColorIndex = 0;
         // Starts at Float.MAX_VALUE so that the first entry always replaces it.
-        float closestHueDistance = 3.4028235E38F;
+        float closestHueDistance = Float.MAX_VALUE;
 
         for(int i = 0; i < this.lightColors.length(); ++i) {
-            float d = hue(this.lightColors.getColor(i, 0));
+            float entryHue = hue(this.lightColors.getColor(i, 0));
             float distance;
-            if (d < targetHue) {
-                distance = targetHue - d;
+            if (entryHue < targetHue) {
+                distance = targetHue - entryHue;
             } else {
-                distance = d - targetHue;
+                distance = entryHue - targetHue;
             }
 
             // Strict less-than keeps the earliest index when two entries tie.
