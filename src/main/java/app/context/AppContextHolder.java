@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public final class AppContextHolder {
     private ContentResolver mContentResolver;
-    private HashMap services;
+    private HashMap<String, Object> services;
     private SharedPreferences preferences;
 
     public final ContentResolver getContentResolver() {
