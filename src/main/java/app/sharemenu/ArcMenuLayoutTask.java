@@ -19,9 +19,9 @@ final class ArcMenuLayoutTask implements Runnable {
             FrameLayout.LayoutParams rlFab = (FrameLayout.LayoutParams) owner.fabMenu
                     .getLayoutParams();
             // Margin is fab margin + padding + half of the menu button minus half of the arc
-            // control. For example, 16 + 8 + 56/2 - 40/2 = 32. The menu's icon view is centred on its button,
-            // so padding + half the button is the distance from the menu's edge to the icon's
-            // centre.
+            // control. For example, 16 + 8 + 56/2 - 40/2 = 32. The menu's icon view is centred on
+            // its button, so padding + half the button is the distance from the menu's edge to the
+            // icon's centre.
             View icon = owner.fabMenu.getMenuIconView();
             rlMenu.rightMargin = rlFab.rightMargin
                     - owner.arcMenu.getControlView().getWidth() / 2
