@@ -12,7 +12,7 @@ final class SafeCursorLoader extends CursorLoader
     /**
      * The query arguments are not passed on; the loader uses only what its setters supply later
      */
-    SafeCursorLoader(final ContactsListFragment fragment, final Context context, final Uri uri, final String[] array, final String s, final String[] array2, final String s2) {
+    SafeCursorLoader(final ContactsListFragment fragment, final Context context, final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
         super(context, null, null, null, null, null);
         this.fragment = fragment;
     }
@@ -22,17 +22,17 @@ final class SafeCursorLoader extends CursorLoader
      * accept a null cursor
      */
     private Cursor loadCursorSafely() {
-        Cursor onLoadInBackground = null;
+        Cursor cursor = null;
         try {
-            onLoadInBackground = (Cursor)super.onLoadInBackground();
+            cursor = super.onLoadInBackground();
         }
         catch (RuntimeException ex) {
-            if (onLoadInBackground != null) {
-                onLoadInBackground.close();
-                onLoadInBackground = null;
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
             }
         }
-        return onLoadInBackground;
+        return cursor;
     }
     
     @Override
