@@ -69,9 +69,9 @@ public class ContactsListFragment extends Fragment implements
     static ContactsListFragment newInstance(boolean emojiTab) {
         final ContactsListFragment result = new ContactsListFragment();
 
-        Bundle b = new Bundle();
-        b.putBoolean("ARGS_EMOJI_TAB", emojiTab);
-        result.setArguments(b);
+        Bundle args = new Bundle();
+        args.putBoolean("ARGS_EMOJI_TAB", emojiTab);
+        result.setArguments(args);
 
         return result;
     }
@@ -84,8 +84,7 @@ public class ContactsListFragment extends Fragment implements
 
     @Override
     public final android.support.v4.content.Loader onCreateLoader(int loaderId, Bundle args) {
-        Context context = getContext();
-        SafeCursorLoader loader = new SafeCursorLoader(this, context,
+        SafeCursorLoader loader = new SafeCursorLoader(this, getContext(),
                 null, null, null, null, null);
         adapter.configureQuery(loaderId, loader, queryText);
         return loader;
@@ -187,7 +186,7 @@ public class ContactsListFragment extends Fragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Uri uri = adapter.getContactUri(position);
         if (uri != null) {
             // Records editCount before opening the contact, so onResume can tell whether edits
