@@ -15,6 +15,6 @@ public final class AppConfig{
     public static boolean premiumUnlocked = false;
 
 
-    public static int emojiColumns = 3;
-    public static int maxRecentEmojis = 20;
+    public static int rateInputThreshold = 3;
+    public static int rateEditThreshold = 20;
 }

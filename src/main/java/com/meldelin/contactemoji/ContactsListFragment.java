@@ -223,7 +223,7 @@ public class ContactsListFragment extends Fragment implements
         // Needs a network connection. Both counters are reset so the dialog does not show again on
         // the next resume.
         if(!showRateDialog && NetworkUtils.isOnline(getContext()) &&
-                (rateInputCount > AppConfig.emojiColumns || EmojiQuickContactActivity.editCount > AppConfig.maxRecentEmojis)) {
+                (rateInputCount > AppConfig.rateInputThreshold || EmojiQuickContactActivity.editCount > AppConfig.rateEditThreshold)) {
             rateInputCount = 0;
             EmojiQuickContactActivity.editCount = 0;
             RateDialogHelper.show(mContext, "show_rate", new RateDialogClickListener(this));

@@ -14,16 +14,16 @@ final class RateDialogClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // Only ok records the preference; cancel stores nothing and only sets AppConfig to 6
-        // columns and 40 recent emojis, and other ids do nothing
+        // Only ok records the preference; cancel stores nothing and only raises the AppConfig rate
+        // thresholds to 6 and 40, and other ids do nothing
         final int id = view.getId();
         if (id == IdRes.ok) {
             DrawableStates.putBoolean(fragment.getContext(), "KEY_SHOW_NOTIFY_RATE", true);
             ContactsListFragment.handleRateChoice(fragment, true);
         }
         else if (id == IdRes.cancel) {
-            AppConfig.emojiColumns = 6;
-            AppConfig.maxRecentEmojis = 40;
+            AppConfig.rateInputThreshold = 6;
+            AppConfig.rateEditThreshold = 40;
         }
     }
 }

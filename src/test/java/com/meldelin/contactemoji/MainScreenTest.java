@@ -67,8 +67,8 @@ public class MainScreenTest {
     @After
     public void restoreStatics() {
         EmojiQuickContactActivity.editCount = 0;
-        AppConfig.emojiColumns = 3;
-        AppConfig.maxRecentEmojis = 20;
+        AppConfig.rateInputThreshold = 3;
+        AppConfig.rateEditThreshold = 20;
     }
 
     private ActivityController<MainActivity> start() {
@@ -230,7 +230,7 @@ public class MainScreenTest {
         ActivityController<MainActivity> controller = start();
         ContactsListFragment all = page(controller.get(), 0);
 
-        for (int edit = 0; edit <= AppConfig.emojiColumns; edit++) {
+        for (int edit = 0; edit <= AppConfig.rateInputThreshold; edit++) {
             assertNull(ShadowDialog.getLatestDialog());
             all.listView.performItemClick(row(all, 0), 0, 0);
             EmojiQuickContactActivity.editCount++;
@@ -239,8 +239,8 @@ public class MainScreenTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.findViewById(IdRes.cancel).performClick();
-        assertEquals(6, AppConfig.emojiColumns);
-        assertEquals(40, AppConfig.maxRecentEmojis);
+        assertEquals(6, AppConfig.rateInputThreshold);
+        assertEquals(40, AppConfig.rateEditThreshold);
 
         ShadowDialog.reset();
         controller.pause().resume();
