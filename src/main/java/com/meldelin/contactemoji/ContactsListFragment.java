@@ -45,7 +45,7 @@ public class ContactsListFragment extends Fragment implements
      * Created with the fragment; onActivityCreated installs it on the list and replaces any scroll
      * listener set earlier.
      */
-    ScrollDirectionListener scrollListener = new FragmentCallbacks(this);
+    ScrollDirectionListener scrollListener = new FabScrollListener(this);
 
     boolean emojiTab = false;
     boolean loadingEnabled = true;

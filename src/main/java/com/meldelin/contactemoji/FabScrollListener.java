@@ -5,11 +5,11 @@ import app.sharemenu.ScrollDirectionListener;
 /**
  * Scrolling up shows the action button and scrolling down hides it
  */
-final class FragmentCallbacks extends ScrollDirectionListener
+final class FabScrollListener extends ScrollDirectionListener
 {
     final ContactsListFragment fragment;
     
-    FragmentCallbacks(final ContactsListFragment fragment) {
+    FabScrollListener(final ContactsListFragment fragment) {
         this.fragment = fragment;
     }
     
