@@ -26,11 +26,11 @@ final class AnimationStateListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationStart(Animator animation) {
-        activity.fabAnimationEnabled = true;
+        activity.fabAnimating = true;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        activity.fabAnimationEnabled = false;
+        activity.fabAnimating = false;
     }
 }

@@ -45,13 +45,13 @@ public class MainActivity extends AppCompatActivity implements
     TabLayout tabLayout;
     Toolbar toolbar;
     SearchView searchView;
-    FloatingActionButton fabShare = null;
-    ShareDialog lifecycleHelper;
+    FloatingActionButton fabShare;
+    ShareDialog shareDialog;
 
     MenuItem searchMenuItem;
 
-    private String searchQuery = null;
-    public boolean fabAnimationEnabled = false;
+    private String searchQuery;
+    public boolean fabAnimating;
     public boolean fabVisible = true;
     View mainContainer;
 
@@ -71,9 +71,9 @@ public class MainActivity extends AppCompatActivity implements
         // Handle notification Count
         for (String notifyType:NotificationHelper.notifyClickTypes){
             String countType = "contact_notify_count" + notifyType;
-            int i = DrawableStates.getInt(context, countType, 0);
+            int count = DrawableStates.getInt(context, countType, 0);
             // One event per stored count: a stored count of 3 logs three identical events.
-            for (int k = 0; k < i; k++){
+            for (int k = 0; k < count; k++){
                 AnalyticsLogger.logEventValue(context, "contact_notify_count",
                         notifyType);
             }
@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public final void startLaunchActivity(boolean isAbout){
-        Intent it = new Intent(this, LaunchActivity.class);
-        it.putExtra("EXTRA_IS_ABOUT", isAbout);
-        startActivity(it);
+        Intent intent = new Intent(this, LaunchActivity.class);
+        intent.putExtra("EXTRA_IS_ABOUT", isAbout);
+        startActivity(intent);
     }
 
     private String TAG = "MainActivity";
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements
         processContactNotifications(this);
 
         // A missing key counts as a first launch. Setup continues underneath the launch screen.
-        boolean isLaunched = DrawableStates.getBoolean(this, "KEY_FIRST_LAUNCH", true);
-        if (isLaunched){
+        boolean isFirstLaunch = DrawableStates.getBoolean(this, "KEY_FIRST_LAUNCH", true);
+        if (isFirstLaunch){
             startLaunchActivity(false);
         }
 
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(getResources().getDimension(DimenRes.tab_elevation));
         statusBarTint = new StatusBarTintHelper(this);
-        lifecycleHelper = new ShareDialog(MainActivity.this, true);
+        shareDialog = new ShareDialog(MainActivity.this, true);
 
         fabShare = (FloatingActionButton) findViewById(IdRes.fab_share);
         fabShare.animate().setListener(animatorListener);
@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity implements
             statusBarTint = null;
         }
 
-        if (lifecycleHelper != null){
-            lifecycleHelper.onDestroy();
-            lifecycleHelper = null;
+        if (shareDialog != null){
+            shareDialog.onDestroy();
+            shareDialog = null;
         }
 
         if (viewPager != null){
@@ -237,8 +237,8 @@ public class MainActivity extends AppCompatActivity implements
         super.onResume();
         AnalyticsLogger.resumeTracking(this);
 
-        if(lifecycleHelper != null){
-            lifecycleHelper.onResume();
+        if(shareDialog != null){
+            shareDialog.onResume();
         }
     }
 
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements
         if (viewPager != null
                 && getSupportFragmentManager().getFragments() != null
                 && viewPager.getCurrentItem() < getSupportFragmentManager().getFragments().size()){
-            android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) getSupportFragmentManager().getFragments()
+            android.support.v4.app.Fragment page = getSupportFragmentManager().getFragments()
                     .get(viewPager.getCurrentItem());
             if (page != null){
                 fragment = (ContactsListFragment) page;
@@ -290,9 +290,9 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public final void showFab(){
-        // Repeated calls are skipped only while fabAnimationEnabled is set; otherwise each call
+        // Repeated calls are skipped only while fabAnimating is set; otherwise each call
         // restarts the animation.
-        if (fabAnimationEnabled && fabVisible){
+        if (fabAnimating && fabVisible){
             return;
         }
         fabVisible = true;
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public final void hideFab(){
-        if (fabAnimationEnabled && !fabVisible){
+        if (fabAnimating && !fabVisible){
             return;
         }
         fabVisible = false;
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements
         fabShare.animate().translationY(distance);
     }
 
-    Runnable hideFabRunnable = new ShowSearchRunnable(this);
+    Runnable showFabRunnable = new ShowFabRunnable(this);
 
     private int actionBarHeight;
     ObjectAnimator tabHeightAnimator;

@@ -32,8 +32,8 @@ final class SearchMenuListener implements MenuItemCompat.OnActionExpandListener 
         if (activity.fabShare != null) {
             // Removing the pending runnable first leaves only one show queued, run 250 ms after
             // the collapse.
-            activity.fabShare.removeCallbacks(activity.hideFabRunnable);
-            activity.fabShare.postDelayed(activity.hideFabRunnable, 250);
+            activity.fabShare.removeCallbacks(activity.showFabRunnable);
+            activity.fabShare.postDelayed(activity.showFabRunnable, 250);
         }
         return true;
     }
@@ -51,7 +51,7 @@ final class SearchMenuListener implements MenuItemCompat.OnActionExpandListener 
         if (activity.fabShare != null) {
             // Drops any queued show from an earlier collapse so the button stays hidden during
             // search.
-            activity.fabShare.removeCallbacks(activity.hideFabRunnable);
+            activity.fabShare.removeCallbacks(activity.showFabRunnable);
             activity.fabShare.hide(false);
         }
         return true;

@@ -3,7 +3,7 @@ package com.meldelin.contactemoji;
 import android.view.View;
 
 /**
- * Opens the dialog through lifecycleHelper, whichever view was clicked.
+ * Opens the dialog through shareDialog, whichever view was clicked.
  */
 final class ShowDialogOnClickListener implements View.OnClickListener {
     ShowDialogOnClickListener(MainActivity activity) {
@@ -14,6 +14,6 @@ final class ShowDialogOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.lifecycleHelper.show();
+        activity.shareDialog.show();
     }
 }

@@ -1,8 +1,8 @@
 package com.meldelin.contactemoji;
 
 // shows the share button again once the search view has collapsed
-final class ShowSearchRunnable implements Runnable {
-    ShowSearchRunnable(MainActivity activity) {
+final class ShowFabRunnable implements Runnable {
+    ShowFabRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
