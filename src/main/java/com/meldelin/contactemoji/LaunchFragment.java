@@ -89,24 +89,24 @@ public class LaunchFragment extends Fragment {
         final float emojiTextSize = rootView.getResources().getDimension(DimenRes.launch_game_textsize);
         gameView.getPaint().setColor(Color.BLACK);
         for(int i=0;i<emojiSprites.length;i++) {
-            final TextSprite s = new TextSprite();
-            emojiSprites[i] = s;
-            gameView.addSprite(s);
-            s.setTextSize(emojiTextSize);
-            s.setText("\uD83D\uDE08");
+            final TextSprite sprite = new TextSprite();
+            emojiSprites[i] = sprite;
+            gameView.addSprite(sprite);
+            sprite.setTextSize(emojiTextSize);
+            sprite.setText("\uD83D\uDE08");
             // Sprites start hidden and share one text size and colour.
-            s.setVisible(false);
+            sprite.setVisible(false);
         }
-        final HideViewOnAnimationEndListener hideAnimListener = new HideViewOnAnimationEndListener(this);
-        final Rect emojiBitmapBounds = new Rect();
-        final Rect spriteBounds = new Rect();
+        final HideSpriteOnAnimationEndListener hideAnimListener = new HideSpriteOnAnimationEndListener(this);
+        final Rect gifBounds = new Rect();
+        final Rect gameViewBounds = new Rect();
         final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-        final ObjectAnimator[] emojiAnimators = new ObjectAnimator[7];
-        final ObjectAnimator[] emojiExitAnimators = new ObjectAnimator[7];
+        final ObjectAnimator[] xAnimators = new ObjectAnimator[7];
+        final ObjectAnimator[] yAnimators = new ObjectAnimator[7];
         // The listener holds the shared bounds, sprites and animators for as long as the view
         // exists.
-        rootView.setOnTouchListener(new EmojiTouchListener(this, emojiBitmapBounds, gameView, spriteBounds,
-            emojiSprites, emojiAnimators, emojiExitAnimators, interpolator, hideAnimListener));
+        rootView.setOnTouchListener(new EmojiTouchListener(this, gifBounds, gameView, gameViewBounds,
+            emojiSprites, xAnimators, yAnimators, interpolator, hideAnimListener));
         return rootView;
     }
 }

@@ -85,7 +85,7 @@ public class LaunchScreenTest {
         assertEquals(1f, activity.findViewById(IdRes.launch_emojis).getAlpha(), 0f);
 
         View root = ((LaunchFragment) activity.getSupportFragmentManager().getFragments().get(0)).getView();
-        TextSprite[] sprites = ((EmojiTouchListener) shadowOf(root).getOnTouchListener()).emojiViews;
+        TextSprite[] sprites = ((EmojiTouchListener) shadowOf(root).getOnTouchListener()).sprites;
         assertEquals(0, visibleSprites(sprites));
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

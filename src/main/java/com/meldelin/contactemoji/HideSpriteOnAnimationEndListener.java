@@ -9,8 +9,8 @@ import com.selvirel.gridemoji.TextSprite;
  * Can only be attached to ObjectAnimators whose target is a TextSprite. Any other target makes the
  * casts in onAnimationEnd throw.
  */
-final class HideViewOnAnimationEndListener implements Animator.AnimatorListener {
-    HideViewOnAnimationEndListener(LaunchFragment fragment) {
+final class HideSpriteOnAnimationEndListener implements Animator.AnimatorListener {
+    HideSpriteOnAnimationEndListener(LaunchFragment fragment) {
         this.fragment = fragment;
     }
 
