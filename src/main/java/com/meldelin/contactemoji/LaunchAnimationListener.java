@@ -35,9 +35,9 @@ final class LaunchAnimationListener implements Animator.AnimatorListener {
 
         // This steps imageResource through every integer id between the two frames. It relies on
         // the gif frame drawables having consecutive ids.
-        ObjectAnimator emoji = ObjectAnimator.ofInt(fragment.iconView, "imageResource", DrawableRes.contacts_gif_024, DrawableRes.contacts_gif_136);
-        emoji.setDuration(LaunchFragment.gifFrameDelay);
-        emoji.start();
+        ObjectAnimator animator = ObjectAnimator.ofInt(fragment.iconView, "imageResource", DrawableRes.contacts_gif_024, DrawableRes.contacts_gif_136);
+        animator.setDuration(LaunchFragment.gifFrameDelay);
+        animator.start();
 
     }
 }

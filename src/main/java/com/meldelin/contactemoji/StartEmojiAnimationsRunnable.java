@@ -26,7 +26,7 @@ final class StartEmojiAnimationsRunnable implements Runnable {
             // By default that is 4 frames of 120 ms, a 480 ms loop. The dizzy face uses 2 frames,
             // a 240 ms loop.
             int frameCount = 4;
-            int frameCountDuration = 120;
+            int frameDuration = 120;
             int start = 0;
             if (emojiViewId == IdRes.launch_emoji1) {
                 start = DrawableRes.animate_hearteyes_01;
@@ -44,10 +44,10 @@ final class StartEmojiAnimationsRunnable implements Runnable {
                 start = DrawableRes.animate_beatingheart_01;
             }
             // This steps through the consecutive drawable ids from start to start + frameCount.
-            ObjectAnimator emoji = ObjectAnimator.ofInt(emojiView, "imageResource", start, start + frameCount);
-            emoji.setDuration(frameCountDuration * frameCount);
-            emoji.setRepeatCount(ObjectAnimator.INFINITE);
-            emoji.start();
+            ObjectAnimator animator = ObjectAnimator.ofInt(emojiView, "imageResource", start, start + frameCount);
+            animator.setDuration(frameDuration * frameCount);
+            animator.setRepeatCount(ObjectAnimator.INFINITE);
+            animator.start();
             emojiViewId++;
         }
 
