@@ -1,5 +1,6 @@
 package com.meldelin.contactemoji.services;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -73,7 +74,7 @@ public final class NotificationHelper {
         // substr(data1,6,5) cuts MM-dd out of a yyyy-MM-dd date, so 1990-03-14 gives 03-14.
         // BETWEEN then compares these as text, over two ranges so that a week running into January
         // is covered from both ends. data2=3 is the birthday event type.
-        String selection = "mimetype= ? AND data2=3" + String.format(" AND (substr(%1$s,6,5) BETWEEN ? AND ? OR substr(%1$s,6,5) BETWEEN ? AND ?) ", new Object[]{"data1"}) + " AND " + EmojiContactsAdapter.buildEmojiNameFilter(context, false);
+        String selection = "mimetype= ? AND data2=3" + String.format(" AND (substr(%1$s,6,5) BETWEEN ? AND ? OR substr(%1$s,6,5) BETWEEN ? AND ?) ", "data1") + " AND " + EmojiContactsAdapter.buildEmojiNameFilter(context, false);
         // Birthdays within the coming week
         Date date = new Date();
         Calendar calendar = new GregorianCalendar();
@@ -97,42 +98,42 @@ public final class NotificationHelper {
                     long contactId = cursor.getLong(0);
                     String lookup = cursor.getString(1);
                     String name = cursor.getString(nameIndex);
-                    String date2 = cursor.getString(dateIndex);
-                    String sber = "";
+                    String birthday = cursor.getString(dateIndex);
+                    String signs = "";
                     try {
                         // If the date fails to parse, the birthday's own sign is left out and only
                         // the two random signs follow.
-                        Date d = yearMonthDayFormat.parse(date2);
+                        Date birthDate = yearMonthDayFormat.parse(birthday);
                         StringBuilder sb = new StringBuilder();
-                        sb.append(sber);
+                        sb.append(signs);
 
-                        String z;
-                        if (d == null) {
-                            z = "";
+                        String sign;
+                        if (birthDate == null) {
+                            sign = "";
                         } else {
                             // Star sign of the birthday; early January falls back to the last sign
-                            Calendar calendar2 = Calendar.getInstance();
-                            calendar2.setTime(d);
-                            int signIndex = calendar2.get(2);
+                            Calendar birthCalendar = Calendar.getInstance();
+                            birthCalendar.setTime(birthDate);
+                            int signIndex = birthCalendar.get(Calendar.MONTH);
                             // Before the start day, the sign is the previous month's. 1990-03-14
                             // gives index 1; 1990-01-10 gives -1, which wraps to the last sign.
-                            if (calendar2.get(5) < zodiacSignStartDays[signIndex]) {
+                            if (birthCalendar.get(Calendar.DAY_OF_MONTH) < zodiacSignStartDays[signIndex]) {
                                 signIndex--;
                             }
-                            z = signIndex >= 0 ? zodiacSigns[signIndex] : zodiacSigns[zodiacSigns.length - 1];
+                            sign = signIndex >= 0 ? zodiacSigns[signIndex] : zodiacSigns[zodiacSigns.length - 1];
                         }
 
-                        sber = sb.append(z).toString();
+                        signs = sb.append(sign).toString();
                     } catch (Exception e) {
                     }
                     // The title becomes the name, up to three signs, then a cake.
                     for (int i = 0; i < 2; i++) {
-                        sber += zodiacSigns[new Random().nextInt(zodiacSigns.length)];
+                        signs += zodiacSigns[new Random().nextInt(zodiacSigns.length)];
                     }
-                    String content = sber + "🎂";
+                    String content = signs + "🎂";
                     bundle.putLong("EXTRA_CONTACT_ID", contactId);
                     bundle.putString("EXTRA_LOOKUP_KEY", lookup);
-                    bundle.putString("EXTRA_TITLE", new StringBuilder().append(name).append(content).toString());
+                    bundle.putString("EXTRA_TITLE", name + content);
                     bundle.putString("EXTRA_CONTENT", context.getString(ContactResourceIds.notify_birthday));
                 }
                 cursor.close();
@@ -146,29 +147,29 @@ public final class NotificationHelper {
             // Serves as both the notification id and the PendingIntent request code, so each
             // notification gets its own click intent.
             int nowId = (int) (Math.random() * ((double) Long.valueOf(System.currentTimeMillis()).intValue()));
-            NotificationManager nm = (NotificationManager) context.getSystemService("notification");
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Only one notification from here is visible at a time, because the previous id is
             // cancelled before posting.
             nm.cancel(DrawableStates.getInt(context, "KEY_CONTACT_LAST_NOTIFY", 0));
-            Intent i;
+            Intent intent;
             if (bundle.containsKey("EXTRA_CONTACT_ID") && bundle.containsKey("EXTRA_LOOKUP_KEY")) {
                 // directory=0 is the default contacts directory.
-                i = EmojiQuickContactActivity.createQuickContactIntent(context, ContactsContract.Contacts.getLookupUri(bundle.getLong("EXTRA_CONTACT_ID"), bundle.getString("EXTRA_LOOKUP_KEY")).buildUpon().appendQueryParameter("directory", String.valueOf(0L)).build(), 4);
+                intent = EmojiQuickContactActivity.createQuickContactIntent(context, ContactsContract.Contacts.getLookupUri(bundle.getLong("EXTRA_CONTACT_ID"), bundle.getString("EXTRA_LOOKUP_KEY")).buildUpon().appendQueryParameter("directory", String.valueOf(ContactsContract.Directory.DEFAULT)).build(), 4);
             } else {
-                i = new Intent(context, MainActivity.class);
+                intent = new Intent(context, MainActivity.class);
             }
             if (bundle.containsKey("contact_notify_click")) {
-                i.putExtra("contact_notify_click", bundle.getString("contact_notify_click"));
+                intent.putExtra("contact_notify_click", bundle.getString("contact_notify_click"));
             }
-            PendingIntent p = PendingIntent.getActivity(context, nowId, i, 335544320);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, nowId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (bundle != null) {
-                NotificationCompat.Builder b = new NotificationCompat.Builder(context).setSmallIcon(DrawableRes.ic_launcher).setContentTitle(bundle.getString("EXTRA_TITLE")).setContentText(bundle.getString("EXTRA_CONTENT")).setAutoCancel(true).setDefaults(1).setContentIntent(p);
-                b.setWhen(System.currentTimeMillis());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(DrawableRes.ic_launcher).setContentTitle(bundle.getString("EXTRA_TITLE")).setContentText(bundle.getString("EXTRA_CONTENT")).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND).setContentIntent(pendingIntent);
+                builder.setWhen(System.currentTimeMillis());
                 if (Build.VERSION.SDK_INT >= 21) {
-                    b.setSmallIcon(DrawableRes.ic_notify);
-                    b.setLargeIcon(((BitmapDrawable) ContextCompat.getDrawable(context, DrawableRes.ic_launcher)).getBitmap());
+                    builder.setSmallIcon(DrawableRes.ic_notify);
+                    builder.setLargeIcon(((BitmapDrawable) ContextCompat.getDrawable(context, DrawableRes.ic_launcher)).getBitmap());
                 }
-                nm.notify(nowId, b.build());
+                nm.notify(nowId, builder.build());
                 // Stored so the next call can cancel this notification.
                 DrawableStates.putInt(context, "KEY_CONTACT_LAST_NOTIFY", nowId);
             }
@@ -195,7 +196,7 @@ public final class NotificationHelper {
                     String emoji = EmojiPanel.randomEmoji(context, 3);
                     bundle.putLong("EXTRA_CONTACT_ID", contactId);
                     bundle.putString("EXTRA_LOOKUP_KEY", lookup);
-                    bundle.putString("EXTRA_TITLE", new StringBuilder().append(name).append(emoji).toString());
+                    bundle.putString("EXTRA_TITLE", name + emoji);
                     bundle.putString("EXTRA_CONTENT", context.getString(ContactResourceIds.notify_contact));
                 }
                 cursor.close();
@@ -224,9 +225,9 @@ public final class NotificationHelper {
                 break;
             case 2:
                 String title = context.getString(dinnerTitles[random.nextInt(dinnerTitles.length)]);
-                // 45 is '-'. The content uses the title's text before the first dash, e.g.
-                // "Sushi-night" gives "Sushi"; without a dash, the whole title is used.
-                int divIndex = title.indexOf(45);
+                // The content uses the title's text before the first dash, e.g. "Sushi-night"
+                // gives "Sushi"; without a dash, the whole title is used.
+                int divIndex = title.indexOf('-');
                 if (divIndex == -1) {
                     divIndex = title.length();
                 }
