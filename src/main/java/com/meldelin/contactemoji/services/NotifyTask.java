@@ -27,18 +27,18 @@ final class NotifyTask extends AsyncTask<Integer, Void, Bundle> {
             int type = 2;
             params[0].intValue();
             // The meal type follows the current hour, not the alarm that fired
-            Calendar c = Calendar.getInstance();
-            // Field 11 is HOUR_OF_DAY. Up to 10 gives breakfast, 11 to 15 lunch, and 16 on dinner,
-            // so the alarms at 8, 11 and 18 map to 0, 1 and 2.
-            if (c.get(11) <= AlarmReceiver.alarmHours[0] + 2) {
+            Calendar calendar = Calendar.getInstance();
+            // Up to hour 10 gives breakfast, 11 to 15 lunch, and 16 on dinner, so the alarms at 8,
+            // 11 and 18 map to 0, 1 and 2.
+            if (calendar.get(Calendar.HOUR_OF_DAY) <= AlarmReceiver.alarmHours[0] + 2) {
                 type = 0;
-            } else if (c.get(11) < AlarmReceiver.alarmHours[2] - 2) {
+            } else if (calendar.get(Calendar.HOUR_OF_DAY) < AlarmReceiver.alarmHours[2] - 2) {
                 type = 1;
             }
-            Log.d("ContactsAlarmReceiver", new StringBuilder("NotifyTask=").append(type).toString());
-            // r indexes notifyClickTypes: 0 food, 1 birthday, 2 strequent, 3 contacts_random.
-            int r = new Random().nextInt(4);
-            switch (r) {
+            Log.d("ContactsAlarmReceiver", "NotifyTask=" + type);
+            // clickType indexes notifyClickTypes: 0 food, 1 birthday, 2 strequent, 3 contacts_random.
+            int clickType = new Random().nextInt(4);
+            switch (clickType) {
                 case 1:
                     bundle = NotificationHelper.buildBirthdayBundle(this.receiver.mContext);
                     break;
@@ -52,11 +52,11 @@ final class NotifyTask extends AsyncTask<Integer, Void, Bundle> {
             if (bundle == null) {
                 bundle = NotificationHelper.buildFoodBundle(this.receiver.mContext, type);
                 // An empty contact query falls back to food, which is never tagged or counted.
-                r = 0;
+                clickType = 0;
             }
-            if (r > 0 && r < NotificationHelper.notifyClickTypes.length) {
-                bundle.putString("contact_notify_click", NotificationHelper.notifyClickTypes[r]);
-                String key = "contact_notify_count" + NotificationHelper.notifyClickTypes[r];
+            if (clickType > 0 && clickType < NotificationHelper.notifyClickTypes.length) {
+                bundle.putString("contact_notify_click", NotificationHelper.notifyClickTypes[clickType]);
+                String key = "contact_notify_count" + NotificationHelper.notifyClickTypes[clickType];
                 // One persisted counter per type, e.g. key contact_notify_countbirthday.
                 DrawableStates.putInt(this.receiver.mContext, key, DrawableStates.getInt(this.receiver.mContext, key, 0) + 1);
             }
