@@ -45,12 +45,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                 time = calendar.getTimeInMillis();
             }
 
-            final Intent i2 = new Intent(context, AlarmReceiver.class);
-            i2.putExtra("EXTRA_FOOD_TYPE", i);
+            final Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+            alarmIntent.putExtra("EXTRA_FOOD_TYPE", i);
             // Request code i keeps the three alarms apart. Scheduling again with the same code
             // replaces the pending alarm instead of adding one.
-            final PendingIntent p2 = PendingIntent.getBroadcast(context, i, i2, 0);
-            am.set(AlarmManager.RTC_WAKEUP, time, p2);
+            final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, alarmIntent, 0);
+            am.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         }
     }
 

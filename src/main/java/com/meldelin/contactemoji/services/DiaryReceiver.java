@@ -17,9 +17,8 @@ public class DiaryReceiver extends BroadcastReceiver {
         final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(p);
         final long now = System.currentTimeMillis();
-        // Type 0 is RTC_WAKEUP. The first trigger is now, so the meal alarms are armed at once and
-        // then daily.
-        am.setRepeating(0, now, AlarmManager.INTERVAL_DAY, p);
+        // The first trigger is now, so the meal alarms are armed at once and then daily.
+        am.setRepeating(AlarmManager.RTC_WAKEUP, now, AlarmManager.INTERVAL_DAY, p);
     }
 
     @Override
