@@ -1,7 +1,6 @@
 package com.meldelin.contactemoji;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
@@ -71,10 +70,9 @@ public final class StatusBarTintHelper
                     if (dimensionPixelSize == 0) {
                         return;
                     }
-                    tintView = new View((Context)activity);
-                    // A width of -1 is MATCH_PARENT, so the strip spans the content at status bar
-                    // height
-                    viewGroup.addView(tintView, new ViewGroup.LayoutParams(-1, dimensionPixelSize));
+                    tintView = new View(activity);
+                    // The strip spans the content at status bar height
+                    viewGroup.addView(tintView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimensionPixelSize));
                 }
                 if (tintView != null) {
                     tintView.setBackgroundColor(tintColor);
