@@ -1,6 +1,8 @@
 package com.android.contacts.widget;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
+import android.view.Display;
 import android.view.animation.Interpolator;
 
 /**
@@ -30,13 +32,13 @@ final class FlingInterpolator implements Interpolator {
     private float getRefreshRate() {
         // Reads display 0; the rate is queried again for each use.
         return ((DisplayManager) scroller.getContext().getSystemService
-                ("display")).getDisplay(0).getRefreshRate();
+                (Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY).getRefreshRate();
     }
 
     @Override
     public final float getInterpolation(float input) {
         // Float division, so a velocity of zero yields infinity or NaN rather than an exception.
-        float flingValue = ((input * durationFrames) * distanceFactor) / (float) velocity;
+        float flingValue = ((input * durationFrames) * distanceFactor) / velocity;
         // A positive distance adds input squared; otherwise the value eases from flingValue toward
         // input. Both results are capped at 1.
         if (distanceFactor > 0.0f) {

@@ -1,5 +1,6 @@
 package com.android.contacts.widget;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -20,7 +21,7 @@ final class HeaderLayoutUpdater implements Runnable {
         // 60% of it; a width of 1080 gives 648.
         if (!scroller.isLandscape) {
             scroller.maximumHeaderHeight = scroller.photoView.getWidth();
-            scroller.intermediateHeaderHeight = (int) (((float) scroller.maximumHeaderHeight) * 0.6f);
+            scroller.intermediateHeaderHeight = (int) (scroller.maximumHeaderHeight * 0.6f);
         }
         scroller.fullHeaderHeight = scroller.isLandscape ? scroller.getHeight() : scroller.photoView.getWidth();
         scroller.setHeaderHeight(scroller.getInitialHeaderHeight());
@@ -43,7 +44,7 @@ final class HeaderLayoutUpdater implements Runnable {
             // of 16 and 16 gives 768.
             detailParams.width = (photoParams.width - detailParams.leftMargin) -
                     detailParams.rightMargin;
-            detailParams.gravity = 8388691;
+            detailParams.gravity = Gravity.BOTTOM | Gravity.START;
             scroller.largeTextView.setLayoutParams(detailParams);
         } else {
             // In portrait the text keeps textHorizontalMargin clear on each side of the photo.
