@@ -61,7 +61,7 @@ public class RequestPermissionsActivity extends Activity {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
-            startActivity((Intent) getIntent().getParcelableExtra(EXTRA_PREVIOUS_INTENT));
+            startActivity(getIntent().getParcelableExtra(EXTRA_PREVIOUS_INTENT));
         } else {
             Toast.makeText(this, ContactResourceIds.missing_required_permission, Toast.LENGTH_SHORT).show();
         }
