@@ -29,26 +29,26 @@ public class EmojiManager {
 	}
 	
 	/**
-	 * Decodes a comma-separated list of hex code points (44 is ','). For example, "1F44D,1F3FB"
+	 * Decodes a comma-separated list of hex code points. For example, "1F44D,1F3FB"
 	 * becomes a string of two code points. An empty or non-hex segment throws
 	 * NumberFormatException.
 	 */
 	public static String toCodePoints(String code) {
-		int pos = code.indexOf(44);
+		int pos = code.indexOf(',');
 		StringBuilder stringBuilder = new StringBuilder();
 		String result;
 	    if (-1 == pos) {
 	        result = stringBuilder.appendCodePoint(Integer.parseInt(code, 16)).toString();
 	    } else {
-	        int c = 0;
+	        int start = 0;
 	        // pos holds the comma found on the last pass, and the final segment runs to the end of
 	        // the string.
 	        while (-1 != pos) {
-	        	pos = code.indexOf(44, c);
+	        	pos = code.indexOf(',', start);
 	            String substring;
 	            int end = pos == -1 ? code.length() : pos;
-	            substring = code.substring(c, end);
-	            c = end + 1;
+	            substring = code.substring(start, end);
+	            start = end + 1;
 	            stringBuilder.appendCodePoint(Integer.parseInt(substring, 16));
 	        }
 	        result = stringBuilder.toString();
@@ -57,17 +57,17 @@ public class EmojiManager {
 	}
 	
 	public static EmojiManager getInstance(Context context, EmojiChangeListener listener) {
-		EmojiManager r;
+		EmojiManager instance;
 		// Holding LOCK makes this wait for an InitThread that is still loading. It also keeps two
 		// callers from building the instance at once.
 		synchronized (LOCK) {
 			if (INSTANCE == null) {
 				init(context, false);
 			}
-			r = INSTANCE;
-			r.listener = listener;
+			instance = INSTANCE;
+			instance.listener = listener;
 		}
-		return r;
+		return instance;
 	}
 	
 	/**
@@ -83,8 +83,8 @@ public class EmojiManager {
 	    int allCount = 0;
 	    EmojiCategory curEmojiCategory = null;
 	    
-        for (int r = 0; r < count; r++) {
-            int emojiArrayId = startRes + r;
+        for (int arrayIndex = 0; arrayIndex < count; arrayIndex++) {
+            int emojiArrayId = startRes + arrayIndex;
             String[] emojiArray = context.getResources().getStringArray(emojiArrayId);
             
             ArrayList<EmojiItem> emojis = new ArrayList<EmojiItem>(emojiArray.length);
@@ -92,10 +92,10 @@ public class EmojiManager {
             EmojiItem lastEmoji = null;
             
             for (int e = 0; e < emojiArray.length; e++) {
-               String str = emojiArray[e];
-               String key = toCodePoints(str);
+               String code = emojiArray[e];
+               String text = toCodePoints(code);
                allCount++;                
-               int resId = getDrawableId(context, key, str);
+               int resId = getDrawableId(context, text, code);
                if (resId != 0) {
                    supportCount++;
                } else {
@@ -105,13 +105,13 @@ public class EmojiManager {
                String modifier = null;
                
                // a skin-tone variant directly follows its base emoji in the array
-               if (lastEmoji != null && str.length() > 4 && str.startsWith(lastEmoji.code)) {
-                   for (int s = 1; s < SKIN_MODIFIERS.length; ++s) {
-                       String codeSuffix = SKIN_MODIFIERS[s];
+               if (lastEmoji != null && code.length() > 4 && code.startsWith(lastEmoji.code)) {
+                   for (int m = 1; m < SKIN_MODIFIERS.length; ++m) {
+                       String codeSuffix = SKIN_MODIFIERS[m];
                        // A variant is exactly one comma and one suffix longer than its base. For
                        // example, "1F44D" (5) plus ",1F3FB" gives 11. The suffix it ends with is
                        // taken.
-                       if (str.length() == lastEmoji.code.length() + codeSuffix.length() + 1 && str.endsWith(codeSuffix)) {
+                       if (code.length() == lastEmoji.code.length() + codeSuffix.length() + 1 && code.endsWith(codeSuffix)) {
                     	   
                            modifier = codeSuffix;
                            // variantCount counts base emojis that have variants, not the variants
@@ -120,13 +120,13 @@ public class EmojiManager {
                                variantCount++;
                            }
                            
-                           EmojiItem variant = new EmojiItem(key, str);
+                           EmojiItem variant = new EmojiItem(text, code);
                            if (hasDrawableIds()) {
                                variant.drawableRes = resId;
                            } else {
                                variant.drawableRes = 0;
                            }
-                           variant.code = str;
+                           variant.code = code;
                            lastEmoji.addVariant(variant);
                            
                            // skinColor picks the variant a base shows by default. "" matches none,
@@ -140,18 +140,18 @@ public class EmojiManager {
                }
                
                if (modifier == null) {
-                   EmojiItem codePt = new EmojiItem(key, str);
+                   EmojiItem item = new EmojiItem(text, code);
                    if (hasDrawableIds()) {
-                       codePt.drawableRes = resId;
+                       item.drawableRes = resId;
                    } else {
-                       codePt.drawableRes = 0;
+                       item.drawableRes = 0;
                    }
                    
-                   emojis.add(codePt);
-                   lastEmoji = codePt;  
+                   emojis.add(item);
+                   lastEmoji = item;  
                }
                // Variants are recorded too, so this map holds every supported code.
-               emojiCodes.put(str, key);
+               emojiCodes.put(code, text);
             }
             if (emojis.size() > 0) {
                 // An array with fewer than 40 supported emojis is merged into the category just
@@ -178,8 +178,8 @@ public class EmojiManager {
         Log.d(TAG, "allCount =" + allCount + ", spportCount=" + supportCount);
 	}
 	
-	private Map emojiCodes = new HashMap();
-	private Map codeForEmoji = new HashMap();
+	private Map<String, String> emojiCodes = new HashMap<>();
+	private Map<String, String> codeForEmoji = new HashMap<>();
 	/**
 	 * Does nothing once INSTANCE is set. The async path returns at once, and INSTANCE stays null
 	 * until the thread finishes.
@@ -196,8 +196,8 @@ public class EmojiManager {
 		}
 	}
 	
-	public static String fromCodePoints(int ...codePins) {
-		return new String(codePins, 0, codePins.length); 
+	public static String fromCodePoints(int ...codePoints) {
+		return new String(codePoints, 0, codePoints.length); 
 	}
 	
 	private String getRecentKey() {
@@ -208,8 +208,8 @@ public class EmojiManager {
 		return getKeyPrefix() + "all_list";
 	}
 
-	public final void saveRecents(Context paramContext) {
-	    PrefsUtil.saveObject(getRecentKey(), paramContext,
+	public final void saveRecents(Context context) {
+	    PrefsUtil.saveObject(getRecentKey(), context,
 	      recentCategory);
 	}
 
@@ -221,7 +221,7 @@ public class EmojiManager {
 	 * Returning true makes loadEmojis ignore the saved list and rebuild it from resources every
 	 * time.
 	 */
-	protected boolean isCacheStale(Context paramContext) {
+	protected boolean isCacheStale(Context context) {
 		return true;
 	}
 	
@@ -253,19 +253,19 @@ public class EmojiManager {
 	 * Resolves the drawable lazily when drawableRes is 0. It returns the one shared drawInfo,
 	 * reset on every call, so a result is valid only until the next call.
 	 */
-	public EmojiImage getDrawInfo(Context paramContext,
-			  EmojiItem paramCodePoint)
+	public EmojiImage getDrawInfo(Context context,
+			  EmojiItem item)
 			{
-			  if (paramCodePoint.drawableRes == 0) { 
-			    paramCodePoint.drawableRes = getDrawableId(
-			      paramContext, paramCodePoint.text, paramCodePoint.code);
+			  if (item.drawableRes == 0) { 
+			    item.drawableRes = getDrawableId(
+			      context, item.text, item.code);
 			  }
 			  drawInfo.reset();
-			  drawInfo.resId = paramCodePoint.drawableRes;
+			  drawInfo.resId = item.drawableRes;
 			  return drawInfo;
 			}
 	
-	public boolean loadEmojis(Context paramContext, int baseColor,
+	public boolean loadEmojis(Context context, int baseColor,
 			String skinColor)
 	{
 		boolean ret = true;
@@ -274,9 +274,9 @@ public class EmojiManager {
 		if (categories != null) {
 			ret = supportCount > 0;
 		} else {
-			if (!this.isCacheStale(paramContext)) {
+			if (!this.isCacheStale(context)) {
 				Object cached = PrefsUtil.loadObject(getAllListKey(),
-						paramContext);
+						context);
 				if (cached != null && cached instanceof ArrayList) {
 					categories = (ArrayList) cached;
 				}
@@ -290,27 +290,27 @@ public class EmojiManager {
 				categories = new ArrayList();
 				// Placeholder for recents, filled at the end; the category loops start at 1.
 				categories.add(null);
-				loadCategories(paramContext,
+				loadCategories(context,
 						getBaseEmojiRes(), 8, skinColor);
 
 				PrefsUtil.saveObject(getAllListKey(),
-						paramContext, categories);
+						context, categories);
 			}
 
-			Map emojikey = new HashMap();
+			Map<String, String> supportedCodes = new HashMap<>();
 			// Recounted from the list in use, so a list loaded from prefs also gets a correct
 			// count. Bases and variants each count once.
 			supportCount = 0;
 			for (int i = 1; i < categories.size(); i++) {
-				EmojiCategory date = (EmojiCategory) categories.get(i);
-				if (date.emojis != null) {
-					for (int j = 0; j < date.emojis.size(); j++) {
+				EmojiCategory category = (EmojiCategory) categories.get(i);
+				if (category.emojis != null) {
+					for (int j = 0; j < category.emojis.size(); j++) {
 						supportCount++;
-						EmojiItem item = (EmojiItem) date.emojis.get(j);
+						EmojiItem item = (EmojiItem) category.emojis.get(j);
 						if (item != null) {
-							emojikey.put(item.code, item.text);
+							supportedCodes.put(item.code, item.text);
 							// Only base emojis go into codeForEmoji; variants are only in
-							// emojikey.
+							// supportedCodes.
 							this.codeForEmoji.put(item.text, item.code);
 							if (item.hasVariants()) {
 								for (int k = 0; k < item.variants.size(); k++) {
@@ -318,7 +318,7 @@ public class EmojiManager {
 									EmojiItem variant = (EmojiItem) item.variants
 											.get(k);
 									if (variant != null) {
-										emojikey.put(variant.code, variant.text);
+										supportedCodes.put(variant.code, variant.text);
 									}
 								}
 							}
@@ -329,47 +329,47 @@ public class EmojiManager {
 
 			Log.d(TAG, "support count=" + supportCount);
 			
-			String[] emoji_def_recent;
+			String[] defaultRecents;
 			ArrayList<EmojiItem> recentEmojis;
 			if (supportCount <= 0) {
 				ret = false;
 			} else {
 				this.recentCategory = ((EmojiCategory) PrefsUtil.loadObject(
-						getRecentKey(), paramContext));
+						getRecentKey(), context));
 				if ((this.recentCategory == null)
 						|| (this.recentCategory.emojis == null)) {
-					emoji_def_recent = paramContext.getResources()
+					defaultRecents = context.getResources()
 							.getStringArray(EmojiIds.emoji_def_recent);
 					recentEmojis = new ArrayList<EmojiItem>();
 					// Takes the first 28 defaults, so emoji_def_recent needs at least that many
 					// entries.
 					for (int i = 0; i < 28; i++) {
-						String text = emoji_def_recent[i];
+						String text = defaultRecents[i];
 						recentEmojis.add(new EmojiItem(toCodePoints(text), text));
 					}
 					recentCategory = new EmojiCategory(recentEmojis);
 				} else {
 					// Saved resource ids are dropped so getDrawInfo resolves them again, because
 					// ids can differ between builds.
-					Iterator i = this.recentCategory.emojis.iterator();
-					while (i.hasNext()) {
-						((EmojiItem) i.next()).drawableRes = 0;
+					Iterator iterator = this.recentCategory.emojis.iterator();
+					while (iterator.hasNext()) {
+						((EmojiItem) iterator.next()).drawableRes = 0;
 					}
 				}
 				this.recentCategory.iconName = "ic_emoji_recents_activated_holo_dark";
 				this.recentCategory.labelKey = "emoji_category_recents";
-				int i = 0;
+				int categoryIndex = 0;
 				// recents that are no longer supported are replaced by a random supported emoji
-				for (int i1 = 0; i1 < recentCategory.emojis.size(); i1++) {
-					EmojiItem item = (EmojiItem) this.recentCategory.emojis.get(i1);
-					if (!emojikey.containsKey(item.code)) {
+				for (int i = 0; i < recentCategory.emojis.size(); i++) {
+					EmojiItem item = (EmojiItem) this.recentCategory.emojis.get(i);
+					if (!supportedCodes.containsKey(item.code)) {
 						Random rnd = new Random();
 						// Picks a category from index 1 on, skipping recents. supportCount > 0
 						// ensures at least one exists, and loadCategories never stores an empty
 						// one.
-						i = rnd.nextInt(categories.size() - 1) + 1;
-						int i2 = rnd.nextInt(((EmojiCategory) categories.get(i)).emojis.size());
-						EmojiItem replacement = (EmojiItem) ((EmojiCategory) categories.get(i)).emojis.get(i2);
+						categoryIndex = rnd.nextInt(categories.size() - 1) + 1;
+						int emojiIndex = rnd.nextInt(((EmojiCategory) categories.get(categoryIndex)).emojis.size());
+						EmojiItem replacement = (EmojiItem) ((EmojiCategory) categories.get(categoryIndex)).emojis.get(emojiIndex);
 						item.code = replacement.code;
 						item.text = replacement.text;
 					}
@@ -384,11 +384,11 @@ public class EmojiManager {
 		return "emoji_iphone_";
 	}
 	
-	protected int getDrawableId(Context context, String str1,
-			String paramString2) {
+	protected int getDrawableId(Context context, String text,
+			String code) {
 		// For example, code "1F44D,1F3FB" looks up drawable "u_1F44D_1F3FB". loadCategories treats
 		// a result of 0 as unsupported.
-		String name = "u_" + paramString2.replace(',', '_');
+		String name = "u_" + code.replace(',', '_');
 		return DrawableStates.getResId(context, name, "drawable");
 	}
 	
@@ -399,88 +399,88 @@ public class EmojiManager {
 	 */
 	public final void addRecent(String text, String code) {
 		if (code == null) {
-			code = (String) this.codeForEmoji.get(text);
+			code = this.codeForEmoji.get(text);
 		}
 		if (code == null) {
 			code = "";
 		}
-		EmojiItem indexOf = null;
+		EmojiItem recent = null;
 		for (int i = 0; i < recentCategory.emojis.size(); i++) {
-			EmojiItem r = (EmojiItem) recentCategory.emojis.get(i);
-			if (TextUtils.equals(r.text, text)) {
-				indexOf = (EmojiItem) recentCategory.emojis.remove(i);
+			EmojiItem item = (EmojiItem) recentCategory.emojis.get(i);
+			if (TextUtils.equals(item.text, text)) {
+				recent = (EmojiItem) recentCategory.emojis.remove(i);
 				break;
 			}
 		}
-		if (indexOf == null) {
+		if (recent == null) {
 			if (recentCategory.emojis.size() >= 28) {
-				indexOf = (EmojiItem) recentCategory.emojis
+				recent = (EmojiItem) recentCategory.emojis
 						.remove(recentCategory.emojis.size() - 1);
 			} else {
-				indexOf = new EmojiItem(text, code);
+				recent = new EmojiItem(text, code);
 			}
 		}
-		indexOf.text = text;
-		indexOf.code = code;
+		recent.text = text;
+		recent.code = code;
 		// Cleared so getDrawInfo looks up the drawable for the new code.
-		indexOf.drawableRes = 0;
-		recentCategory.emojis.add(0, indexOf);
+		recent.drawableRes = 0;
+		recentCategory.emojis.add(0, recent);
 	}
 
 	/**
 	 * The offset from getBaseEmojiRes() picks the icon. Offsets 5 to 7, which loadEmojis also
 	 * reads, fall to "recents".
 	 */
-	protected String getCategoryIcon(int i) {
-	    String onstr="";
-		switch (i - getBaseEmojiRes()) {
+	protected String getCategoryIcon(int arrayRes) {
+	    String name="";
+		switch (arrayRes - getBaseEmojiRes()) {
 		case 0:
-			onstr = "people";
+			name = "people";
 			break;
 		case 1:
-			onstr = "objects";
+			name = "objects";
 			break;
 		case 2:
-			onstr = "nature";
+			name = "nature";
 			break;
 		case 3:
-			onstr = "places";
+			name = "places";
 			break;
 		case 4:
-			onstr = "symbols";
+			name = "symbols";
 			break;
 		default:
-			onstr = "recents";
+			name = "recents";
 		}
 		return "ic_emoji_"
-				+ onstr + "_activated_holo_dark";
+				+ name + "_activated_holo_dark";
 	}
 	
 	/**
 	 * Uses the same offsets as getCategoryIcon, except that offset 3 maps to "travel_places".
 	 */
-	protected String getCategoryLabel(int i) {
-		String onstr = "";
-		switch (i - getBaseEmojiRes()) {
+	protected String getCategoryLabel(int arrayRes) {
+		String name = "";
+		switch (arrayRes - getBaseEmojiRes()) {
 		case 0:
-			onstr = "people";
+			name = "people";
 			break;
 		case 1:
-			onstr = "objects";
+			name = "objects";
 			break;
 		case 2:
-			onstr = "nature";
+			name = "nature";
 			break;
 		case 3:
-			onstr = "travel_places";
+			name = "travel_places";
 			break;
 		case 4:
-			onstr = "symbols";
+			name = "symbols";
 			break;
 		default:
-			onstr = "recents";
+			name = "recents";
 		}
-		return "emoji_category_" + onstr;
+		return "emoji_category_" + name;
 	}
 	
 	public int getBaseEmojiRes()
