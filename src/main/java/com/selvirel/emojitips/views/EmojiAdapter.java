@@ -19,7 +19,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
 	int firstRowSize;
 	SerialDispatcher imageExecutor;
 	int totalCount;
-	int emoji_horizontal_padding;
+	int horizontalPadding;
 	int[] categoryStartIndices;
 	ArrayList categories;
 	Rect visibleRect;
@@ -27,12 +27,8 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		EmojiViewHolder viewHolder;
-
 		// Every holder keeps this adapter for lookups and shares its visibleRect.
-		viewHolder = new EmojiViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_item, parent, false));
-
-		return viewHolder;
+		return new EmojiViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(LayoutRes.emoji_item, parent, false));
 	}
 
 	@Override

@@ -24,8 +24,8 @@ final class EmojiViewHolder extends RecyclerView.ViewHolder {
 	public EmojiViewHolder(EmojiAdapter adapter, View itemView) {
 		super(itemView);
 		this.adapter = adapter;
-		this.iconView = (ImageView) itemView.findViewById(IdRes.emoji_img);
-		this.textView = (TextView) itemView.findViewById(IdRes.emoji_txt);
+		this.iconView = itemView.findViewById(IdRes.emoji_img);
+		this.textView = itemView.findViewById(IdRes.emoji_txt);
 		itemView.setOnClickListener(new EmojiClickListener(this, adapter, itemView));
 		itemView.setBackgroundResource(DrawableRes.emoji_item_bg_compat);
 	}
@@ -38,31 +38,30 @@ final class EmojiViewHolder extends RecyclerView.ViewHolder {
 		int categoryIndex = 0;
 		EmojiCategory category;
 		EmojiAdapter adapter = this.adapter;
-		EmojiPanel listener = adapter.panel;
+		EmojiPanel panel = adapter.panel;
 
-		if (listener == null) {
+		if (panel == null) {
 			return;
 		}
 
 		this.position = position;
-		EmojiAdapter a = this.adapter;
 		// Find the category that contains this position.
 		for (categoryIndex = 0; categoryIndex < adapter.categoryStartIndices.length; categoryIndex++) {
 			category = (EmojiCategory) adapter.categories.get(categoryIndex);
-			if ((position >= a.categoryStartIndices[categoryIndex]) && (position < category.emojis.size() + a.categoryStartIndices[categoryIndex])) {
+			if ((position >= adapter.categoryStartIndices[categoryIndex]) && (position < category.emojis.size() + adapter.categoryStartIndices[categoryIndex])) {
 				break;
 			}
 		}
 		// If no category contains the position, the loop leaves categoryIndex at the array length;
 		// it is clamped to the last category.
-		if (categoryIndex > a.categoryStartIndices.length - 1) {
-			categoryIndex = a.categoryStartIndices.length - 1;
+		if (categoryIndex > adapter.categoryStartIndices.length - 1) {
+			categoryIndex = adapter.categoryStartIndices.length - 1;
 		}
 
-		int startIndexForCategory = a.categoryStartIndices[categoryIndex];
-		category = (EmojiCategory) a.categories.get(categoryIndex);
+		int startIndexForCategory = adapter.categoryStartIndices[categoryIndex];
+		category = (EmojiCategory) adapter.categories.get(categoryIndex);
 		EmojiItem initialItem = (EmojiItem) category.emojis.get(position - startIndexForCategory);
-		String searchText = a.panel.getSearchText();
+		String searchText = adapter.panel.getSearchText();
 
 		emojiText = initialItem.text;
 		emojiCode = initialItem.code;
@@ -143,29 +142,26 @@ final class EmojiViewHolder extends RecyclerView.ViewHolder {
 		}
 
 		int startPadding, endPadding;
-		int itemPosition;
 
-		EmojiAdapter adp = this.adapter;
-		startPadding = adp.emoji_horizontal_padding;
-		itemPosition = categoryIndex;
+		startPadding = adapter.horizontalPadding;
 
 		// The first and last row of a category get double padding.
-		if (position < a.firstRowSize + a.categoryStartIndices[categoryIndex]) {
+		if (position < adapter.firstRowSize + adapter.categoryStartIndices[categoryIndex]) {
 			startPadding *= 2;
 		}
 
-		endPadding = adp.emoji_horizontal_padding;
+		endPadding = adapter.horizontalPadding;
 
 		int categoryEndIndex;
-		if (itemPosition < adp.categoryStartIndices.length - 1) {
-			categoryEndIndex = adp.categoryStartIndices[itemPosition + 1] - 1;
+		if (categoryIndex < adapter.categoryStartIndices.length - 1) {
+			categoryEndIndex = adapter.categoryStartIndices[categoryIndex + 1] - 1;
 		} else {
-			categoryEndIndex = adp.totalCount - 1;
+			categoryEndIndex = adapter.totalCount - 1;
 		}
 
 		// Example: next category starting at 70 gives end index 69, so positions 62 to 69 get
 		// double end padding.
-		if (position > categoryEndIndex - adp.firstRowSize) {
+		if (position > categoryEndIndex - adapter.firstRowSize) {
 			endPadding *= 2;
 		}
 
