@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public class GameView extends View {
 
 	float touchX, touchY;
-	LinkedList sprites = new LinkedList();
+	LinkedList<Sprite> sprites = new LinkedList<>();
 	Paint paint = new Paint();
 	private boolean animating = false;
 
@@ -49,7 +49,7 @@ public class GameView extends View {
 	protected void onAttachedToWindow() {
 		// Sprites are re-attached on window attach and given null on detach, so they stop
 		// invalidating a view that is off screen.
-		for (Sprite sprite : (LinkedList<Sprite>) sprites) {
+		for (Sprite sprite : sprites) {
 			sprite.attach(this);
 		}
 		super.onAttachedToWindow();
@@ -57,7 +57,7 @@ public class GameView extends View {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		for (Sprite sprite : (LinkedList<Sprite>) sprites) {
+		for (Sprite sprite : sprites) {
 			sprite.attach(null);
 		}
 		super.onDetachedFromWindow();
@@ -65,7 +65,7 @@ public class GameView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		for (Sprite sprite : (LinkedList<Sprite>) sprites) {
+		for (Sprite sprite : sprites) {
 			if (sprite.visible) {
 				sprite.draw(canvas, paint);
 			}
@@ -86,7 +86,7 @@ public class GameView extends View {
 		boolean consumed = false;
 		// Every sprite gets the event in its own local coordinates, even after an earlier one
 		// consumed it. onTouch runs before the OR, so no call is skipped.
-		for (Sprite sprite : (LinkedList<Sprite>) sprites) {
+		for (Sprite sprite : sprites) {
 			boolean result = sprite.onTouch(event.getX() - sprite.x, event.getY() - sprite.y, event.getAction());
 			consumed = consumed || result;
 		}

@@ -38,12 +38,12 @@ public abstract class Sprite {
 		this.width = width;
 	}
 	
-	public void setVisible(boolean b) {
-		visible = b;		
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 	
-	public void setScale(float f) {
-		scale = f;
+	public void setScale(float scale) {
+		this.scale = scale;
 	}
 	
 	public void attach(GameView gameView) {
@@ -64,20 +64,20 @@ public abstract class Sprite {
 	/**
 	 * Expected range is 0 to 255; higher bits are shifted out by alpha << 24.
 	 */
-	public void setAlpha(int i) {
-		alpha = i;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 	}
 
-	public void setAnchor(float f, float g) {
-		anchorX = f;
-		anchorY = g;
+	public void setAnchor(float anchorX, float anchorY) {
+		this.anchorX = anchorX;
+		this.anchorY = anchorY;
 	}
 
-	public void setRotate(float f) {
-		rotation = f;
+	public void setRotate(float degrees) {
+		rotation = degrees;
 	}
 
-	public void setPaint(Paint paint2) {
-		paint = paint2;
+	public void setPaint(Paint paint) {
+		this.paint = paint;
 	}
 }
