@@ -18,7 +18,7 @@ public final class EmojiCategory implements Serializable {
 	public ArrayList emojis;
 	public int index;
 
-	public EmojiCategory(ArrayList paramArrayList) {
-		this.emojis = paramArrayList;
+	public EmojiCategory(ArrayList emojis) {
+		this.emojis = emojis;
 	}
 }

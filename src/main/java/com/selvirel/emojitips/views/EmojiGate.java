@@ -3,7 +3,7 @@ package com.selvirel.emojitips.views;
 /**
  * Decides whether EmojiPanel.dispatchEmoji records a tapped emoji as recent.
  */
-public abstract interface EmojiGate
+public interface EmojiGate
 {
-  public abstract boolean isEnabled();
+  boolean isEnabled();
 }

@@ -54,9 +54,9 @@ public final class EmojiItem implements Serializable {
 		}
 
 		this.selectedVariant = null;
-		Iterator localIterator = this.variants.iterator();
-		while (localIterator.hasNext()) {
-			EmojiItem variant = (EmojiItem) localIterator.next();
+		Iterator iterator = this.variants.iterator();
+		while (iterator.hasNext()) {
+			EmojiItem variant = (EmojiItem) iterator.next();
 			if (!variant.code.endsWith(skinToneSuffix)) {
 				continue;
 			}

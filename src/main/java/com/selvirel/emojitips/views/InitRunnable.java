@@ -1,6 +1,7 @@
 package com.selvirel.emojitips.views;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.selvirel.commonlib.DrawableStates;
 
@@ -20,13 +21,10 @@ final class InitRunnable implements Runnable {
     final Context context;
     
     public final void run() {
-    	boolean runAsync = async;
-    	Context ctx = context;
-    	
         String emojiSkin = DrawableStates.getString(context, "KEY_EMOJI_SKIN_SUFFIX", "");
 
         EmojiManager emoji = new EmojiStandardSystem();
-        emoji.loadEmojis(ctx, 0xFF000000, emojiSkin);
+        emoji.loadEmojis(context, Color.BLACK, emojiSkin);
         
         EmojiManager.INSTANCE = emoji;
     }
