@@ -13,8 +13,8 @@ import java.util.LinkedList;
  * full, every tile shrinks instead of starting a third line.
  */
 public final class EmojiRow extends SpriteGroup {
-	LinkedList	pendingRemoval;
-	LinkedList	tiles;
+	LinkedList<Sprite>	pendingRemoval;
+	LinkedList<EmojiTile>	tiles;
 	float	cursorX;
 	float	cursorY;
 	float	startX;
@@ -59,10 +59,10 @@ public final class EmojiRow extends SpriteGroup {
 	 * Queued tiles leave tiles now but stay in children until their fade ends.
 	 */
 	private void remove() {
-		Iterator pendingRemoval = this.pendingRemoval.iterator();
+		Iterator<Sprite> it = this.pendingRemoval.iterator();
 
-		while(pendingRemoval.hasNext()) {
-			Sprite sprite = (Sprite)pendingRemoval.next();
+		while(it.hasNext()) {
+			Sprite sprite = it.next();
 			if(sprite instanceof EmojiTile) {
 				((EmojiTile)sprite).delete();
 			}
@@ -80,7 +80,7 @@ public final class EmojiRow extends SpriteGroup {
 		this.startX = startX;
 	}
 
-	public final void addText(Rect text, String emoji, boolean fly) {
+	public final void addText(Rect from, String emoji, boolean fly) {
 
 		EmojiTile tile = new EmojiTile(this);
 		tile.setAnchor(0.0F, 0.0F);
@@ -91,7 +91,7 @@ public final class EmojiRow extends SpriteGroup {
 		// At most two lines: wrap once, then shrink all tiles to make room.
 		if(this.lineCount < 2 || this.cursorX + tile.width * tile.scale <= this.width) {
 			if(this.cursorX + tile.width * tile.scale > this.width && this.lineCount < 2) {
-				this.cursorY += (float)lineHeightOf(tile);
+				this.cursorY += lineHeightOf(tile);
 				this.cursorX = tile.width * tile.scale * tile.anchorX;
 				++this.lineCount;
 				this.tilesInLine = 0;
@@ -101,9 +101,9 @@ public final class EmojiRow extends SpriteGroup {
 				// Shrink factor is n/(n+2): with 4 tiles on the line, rowScale is multiplied by
 				// 4/6, about 0.667. The new tile is already in tiles (addChild above), so the
 				// layout leaves it out and places it below.
-				this.rowScale *= (float)this.tilesInLine / ((float)this.tilesInLine * 1.0F + 2.0F);
+				this.rowScale *= (float)this.tilesInLine / (this.tilesInLine + 2.0F);
 				this.applyScale();
-				this.layout(false, text != null);
+				this.layout(false, from != null);
 			}
 
 		}
@@ -113,8 +113,8 @@ public final class EmojiRow extends SpriteGroup {
 			this.cursorX = this.startX;
 		}
 
-		if(text != null) {
-			tile.flyFrom(text, x, y, this.cursorX, this.cursorY);
+		if(from != null) {
+			tile.flyFrom(from, x, y, this.cursorX, this.cursorY);
 		} else {
 			tile.setPos(this.cursorX, this.cursorY);
 		}
@@ -167,8 +167,8 @@ public final class EmojiRow extends SpriteGroup {
 		this.tilesInLine = 0;
 		int count = 0;
 		EmojiTile tile;
-		for(Iterator it = this.tiles.iterator(); it.hasNext(); ) {
-			tile = (EmojiTile)it.next();
+		for(Iterator<EmojiTile> it = this.tiles.iterator(); it.hasNext(); ) {
+			tile = it.next();
 			if(count == 0) {
 				this.cursorX = this.startX;
 			}
@@ -190,7 +190,7 @@ public final class EmojiRow extends SpriteGroup {
 			this.cursorX += tile.width * tile.scale;
 			++this.tilesInLine;
 			if(this.cursorX + tile.width * tile.scale > this.width && this.lineCount < 2) {
-				this.cursorY += (float)lineHeightOf(tile);
+				this.cursorY += lineHeightOf(tile);
 				this.cursorX = tile.width * tile.scale * tile.anchorX;
 				++this.lineCount;
 				this.tilesInLine = 0;
@@ -202,10 +202,10 @@ public final class EmojiRow extends SpriteGroup {
 	}
 
 	final void applyScale() {
-		Iterator it = this.tiles.iterator();
+		Iterator<EmojiTile> it = this.tiles.iterator();
 
 		while(it.hasNext()) {
-			TextSprite tile = (TextSprite)it.next();
+			TextSprite tile = it.next();
 			tile.setScale(this.rowScale);
 		}
 
@@ -215,16 +215,16 @@ public final class EmojiRow extends SpriteGroup {
 	 * Tiles with null or empty text add nothing.
 	 */
 	public final String joinText() {
-		StringBuilder b = new StringBuilder();
-		Iterator it = this.tiles.iterator();
+		StringBuilder text = new StringBuilder();
+		Iterator<EmojiTile> it = this.tiles.iterator();
 
 		while(it.hasNext()) {
-			TextSprite tile = (TextSprite)it.next();
+			TextSprite tile = it.next();
 			if(!TextUtils.isEmpty(tile.getText())) {
-				b.append(tile.getText());
+				text.append(tile.getText());
 			}
 		}
-		return b.toString();
+		return text.toString();
 	}
 
 	/**
