@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
 /**
@@ -30,7 +31,7 @@ final class EmojiTile extends TextSprite {
 		this.path = new Path();
 		// ObjectAnimator finds setEmojiMovePercentage by this property name, so renaming the
 		// setter stops the animation.
-		this.moveAnimator = ObjectAnimator.ofFloat(this, "emojiMovePercentage", new float[] {0, 1.0F});
+		this.moveAnimator = ObjectAnimator.ofFloat(this, "emojiMovePercentage", 0, 1.0F);
 
 		this.row = parent;
 		this.moveAnimator.setDuration(500);
@@ -76,11 +77,11 @@ final class EmojiTile extends TextSprite {
 		boolean handled = true;
 		super.touch(x, y, action);
 		switch(action) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. DOWN returns true to keep the gesture; the first UP
-		// queues the tile, and selected stops it being queued twice.
-		case 0:
+		// DOWN returns true to keep the gesture; the first UP queues the tile, and selected stops it
+		// being queued twice.
+		case MotionEvent.ACTION_DOWN:
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if(!this.selected) {
 				this.row.pendingRemoval.add(this);
 				this.selected = true;
@@ -99,7 +100,7 @@ final class EmojiTile extends TextSprite {
 	 */
 	final void delete() {
 		if(this.alphaAnimator == null) {
-			this.alphaAnimator = ObjectAnimator.ofInt(this, "alpha", new int[] {255, 0});
+			this.alphaAnimator = ObjectAnimator.ofInt(this, "alpha", 255, 0);
 			this.alphaAnimator.addListener(new TileEndListener(this));
 		}
 
@@ -117,8 +118,8 @@ final class EmojiTile extends TextSprite {
 		this.moveAnimator.cancel();
 	}
 
-	public final void draw(Canvas canvas, Paint palette) {
-		super.draw(canvas, palette);
+	public final void draw(Canvas canvas, Paint paint) {
+		super.draw(canvas, paint);
 	}
 
 	public final void moveTo(float toX, float toY) {
@@ -128,7 +129,7 @@ final class EmojiTile extends TextSprite {
 		}
 
 		if(this.orderAnimator == null) {
-			this.orderAnimator = ObjectAnimator.ofFloat(this, "emojiOrderPercentage", new float[] {0, 1.0F});
+			this.orderAnimator = ObjectAnimator.ofFloat(this, "emojiOrderPercentage", 0, 1.0F);
 		}
 
 		this.orderAnimator.setDuration(500);
@@ -150,7 +151,7 @@ final class EmojiTile extends TextSprite {
 		// posBuf and tanBuf are shared by all tiles of the row; read them right after this call.
 		this.pathMeasure.getPosTan(this.pathLength * percentage, this.row.posBuf, this.row.tanBuf);
 		// Tangent angle in degrees plus 90: a tangent of (1, 0) gives 90.
-		double angle = Math.atan2(this.row.tanBuf[1], this.row.tanBuf[0]) * 180.0D / 3.141592653589793D + 90.0D;
+		double angle = Math.atan2(this.row.tanBuf[1], this.row.tanBuf[0]) * 180.0D / Math.PI + 90.0D;
 		this.setPos(this.row.posBuf[0], this.row.posBuf[1]);
 		this.setRotate((float)angle);
 		this.row.view.invalidate();
