@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 
 public class GameView extends View {
-	LinkedList	sprites;
+	LinkedList<Sprite>	sprites;
 	Paint	paint;
 	float	touchX;
 	float	touchY;
@@ -21,7 +21,7 @@ public class GameView extends View {
 	public GameView(Context context) {
 		super(context);
 
-		this.sprites = new LinkedList();
+		this.sprites = new LinkedList<>();
 		this.paint = new Paint();
 		this.animating = false;
 	}
@@ -29,7 +29,7 @@ public class GameView extends View {
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		this.sprites = new LinkedList();
+		this.sprites = new LinkedList<>();
 		this.paint = new Paint();
 		this.animating = false;
 	}
@@ -37,7 +37,7 @@ public class GameView extends View {
 	public GameView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		this.sprites = new LinkedList();
+		this.sprites = new LinkedList<>();
 		this.paint = new Paint();
 		this.animating = false;
 	}
@@ -68,10 +68,10 @@ public class GameView extends View {
 	 * skipped.
 	 */
 	protected void onDraw(Canvas canvas) {
-		Iterator sprites = this.sprites.iterator();
+		Iterator<Sprite> it = this.sprites.iterator();
 
-		while(sprites.hasNext()) {
-			Sprite sprite = (Sprite)sprites.next();
+		while(it.hasNext()) {
+			Sprite sprite = it.next();
 			if(sprite.visible) {
 				sprite.draw(canvas, this.paint);
 			}
@@ -94,8 +94,8 @@ public class GameView extends View {
 		Sprite sprite;
 		// Every sprite gets the touch, shifted by its position; sprite.touch runs before "||
 		// handled", so a sprite that already handled it never stops later ones.
-		for(Iterator it = this.sprites.iterator(); it.hasNext(); handled = sprite.touch(event.getX() - sprite.x, event.getY() - sprite.y, event.getAction()) || handled) {
-			sprite = (Sprite)it.next();
+		for(Iterator<Sprite> it = this.sprites.iterator(); it.hasNext(); handled = sprite.touch(event.getX() - sprite.x, event.getY() - sprite.y, event.getAction()) || handled) {
+			sprite = it.next();
 		}
 
 		// Redraw after each touch so tiles queued for removal start fading at once.

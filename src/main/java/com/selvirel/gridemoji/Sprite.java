@@ -32,7 +32,7 @@ public abstract class Sprite {
 	 */
 	public void draw(Canvas canvas, Paint paint) {
 		int color = this.paint.getColor();
-		this.paint.setColor(color & 16777215 | this.alpha << 24);
+		this.paint.setColor(color & 0xFFFFFF | this.alpha << 24);
 	}
 
 	public float getHeight() {
@@ -51,8 +51,8 @@ public abstract class Sprite {
 		return this.y;
 	}
 
-	public void setAlpha(int v) {
-		this.alpha = v;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 	}
 
 	public void setAnchor(float anchorX, float anchorY) {

@@ -11,7 +11,7 @@ import java.util.LinkedList;
  * children stays null until the first addChild.
  */
 public class SpriteGroup extends Sprite {
-	LinkedList children;
+	LinkedList<Sprite> children;
 	final RectF	bounds;
 
 	public SpriteGroup() {
@@ -36,10 +36,10 @@ public class SpriteGroup extends Sprite {
 		super.touch(x, y, action);
 		boolean handled = false;
 		if(this.children != null) {
-			Iterator children = this.children.iterator();
+			Iterator<Sprite> it = this.children.iterator();
 
-			while(children.hasNext()) {
-				Sprite child = (Sprite)children.next();
+			while(it.hasNext()) {
+				Sprite child = it.next();
 				float dx = x - child.x;
 				float dy = y - child.y;
 				// Hit box from anchor and scale: anchor (0,0), size 40x30, scale 1 at (10,50)
@@ -62,10 +62,10 @@ public class SpriteGroup extends Sprite {
 			canvas.save();
 			canvas.translate(this.x, this.y);
 			canvas.scale(this.scale, this.scale);
-			Iterator children = this.children.iterator();
+			Iterator<Sprite> it = this.children.iterator();
 
-			while(children.hasNext()) {
-				Sprite child = (Sprite)children.next();
+			while(it.hasNext()) {
+				Sprite child = it.next();
 				child.draw(canvas, paint);
 			}
 

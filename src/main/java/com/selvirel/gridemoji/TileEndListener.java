@@ -24,7 +24,7 @@ final class TileEndListener implements Animator.AnimatorListener {
 			EmojiRow row = this.tile.row;
 			// With 4 tiles on the line the factor is 4.5/4 = 1.125. The result is capped at 1, and
 			// so is the infinity from 0 tiles.
-			row.rowScale *= ((float)this.tile.row.tilesInLine + 0.5F) / (float)this.tile.row.tilesInLine * 1.0F;
+			row.rowScale *= ((float)this.tile.row.tilesInLine + 0.5F) / this.tile.row.tilesInLine;
 			if(this.tile.row.rowScale > 1.0F) {
 				this.tile.row.rowScale = 1.0F;
 			}
