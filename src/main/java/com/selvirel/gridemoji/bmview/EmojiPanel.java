@@ -407,8 +407,8 @@ public final class EmojiPanel {
             item.setEnabled(false);
             ItemHolder holder = new ItemHolder(this);
             tabHolders.add(holder);
-            holder.startIndex = DrawableStates.getResId(activity, category.labelKey, "string");
-            holder.endIndex = DrawableStates.getResId(activity, category.labelText, "string");
+            holder.labelRes = DrawableStates.getResId(activity, category.labelKey, "string");
+            holder.secondLabelRes = DrawableStates.getResId(activity, category.labelText, "string");
             holder.imageView = item;
             item.setOnClickListener(new TileClickListener(this, item));
         }

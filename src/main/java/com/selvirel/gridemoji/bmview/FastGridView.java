@@ -78,7 +78,7 @@ public class FastGridView extends View {
     ScrollAlignHandler viewHandler;
     private int viewWidthInt;
     private boolean unlockShown;
-    private float textHeight;
+    private float textBottom;
     static Paint sharedPaint;
     int primaryColor;
     private int unlockRowCount;
@@ -88,7 +88,7 @@ public class FastGridView extends View {
     private float unlockAnimateScale;
     ShareDialog unlockHelper;
     BitmapDrawable lockIcon;
-    private int textHeight2;
+    private int textBaseline;
     float unlockTextWidth;
     float unlockTextHeight;
     float unlockTextDescent;
@@ -348,8 +348,8 @@ public class FastGridView extends View {
                 .getFontMetrics();
         textPaint.setColor(0xff000000);
         charHeight = (int) (fontMetrics.bottom - fontMetrics.top);
-        textHeight = fontMetrics.bottom;
-        textHeight2 = (int) (charHeight - textHeight);
+        textBottom = fontMetrics.bottom;
+        textBaseline = (int) (charHeight - textBottom);
         rowHeight = (int) (charHeight + verticalSpacing);
         if (rowHeight <= 0)
             rowHeight = 1;
@@ -549,7 +549,7 @@ public class FastGridView extends View {
     public final void setListener(ScrollCallback segmentListener) {
         listener = segmentListener;
         if (listener != null)
-            selectedSkin = listener.getColumnCount();
+            selectedSkin = listener.getSkinToneIndex();
     }
 
     public final void setScrollSkipped(boolean flag) {
@@ -568,10 +568,10 @@ public class FastGridView extends View {
         invalidate();
     }
 
-    public final int scrollToEmojiIndex(int index) {
-        // Integer division comes first: index 12 gives 2 * 3 = 6.
-        scrollView.superFling(index / 5 * 3);
-        return index / 5 * 3;
+    public final int flingScaled(int velocityY) {
+        // Integer division comes first: velocity 12 gives 2 * 3 = 6.
+        scrollView.superFling(velocityY / 5 * 3);
+        return velocityY / 5 * 3;
     }
 
     /**
@@ -764,9 +764,9 @@ public class FastGridView extends View {
             startOffset = 0;
             endOffset = startOffset + visibleHeight;
             loaderHandler.tiles = items;
-            loaderHandler.tileCount = textHeight2;
+            loaderHandler.textBaseline = textBaseline;
             loaderHandler.gridView = this;
-            loaderHandler.pendingId = viewWidth;
+            loaderHandler.viewWidth = viewWidth;
             loaderHandler.cacheKey = cacheDir;
             // bitmapCells is static, so every instance shares one cell array, and its bitmaps keep
             // the size of the view that created them. The count is (rows that fit, plus one) times
@@ -845,9 +845,9 @@ public class FastGridView extends View {
                         GridItemState itemState = (GridItemState) bitmapPool.takeResult();
                         if (itemState == null)
                             itemState = new GridItemState(this);
-                        itemState.id = startRow;
-                        itemState.tabIndex = variant;
-                        itemState.tabInfo = cell;
+                        itemState.column = startRow;
+                        itemState.requestHash = variant;
+                        itemState.tile = cell;
                         cell.requestHash = variant;
                         bitmapPool.dispatch(itemState);
                     }
@@ -982,7 +982,7 @@ public class FastGridView extends View {
                                     // needsRedraw then survives this frame, so the next frame
                                     // reloads every cell synchronously with the new variant.
                                     if (listener != null && selectedSkin != skin) {
-                                        listener.onScrollTo(skin);
+                                        listener.onSkinToneSelected(skin);
                                         selectedSkin = skin;
                                         skinChanged = true;
                                         needsRedraw = true;

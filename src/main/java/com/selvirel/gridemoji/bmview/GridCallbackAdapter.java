@@ -30,14 +30,14 @@ final class GridCallbackAdapter implements ScrollCallback {
     }
 
     @Override
-    public final void onScrollTo(int skinToneIndex) {
+    public final void onSkinToneSelected(int skinToneIndex) {
         if (skinToneIndex >= 0 && skinToneIndex < com.selvirel.emojitips.views.EmojiPanel.skinToneSuffixes.length) {
             DrawableStates.putString(panel.activity, "KEY_EMOJI_SKIN_SUFFIX", com.selvirel.emojitips.views.EmojiPanel.skinToneSuffixes[skinToneIndex]);
         }
     }
 
     @Override
-    public final int getColumnCount() {
+    public final int getSkinToneIndex() {
         String suffix = DrawableStates.getString(panel.activity, "KEY_EMOJI_SKIN_SUFFIX", "");
         for (int i = 0; i < com.selvirel.emojitips.views.EmojiPanel.skinToneSuffixes.length; i++) {
             if (TextUtils.equals(suffix, com.selvirel.emojitips.views.EmojiPanel.skinToneSuffixes[i])) {

@@ -4,9 +4,9 @@ package com.selvirel.gridemoji.bmview;
  * Mutable record owned by one FastGridView; the other fields are set after construction.
  */
 final class GridItemState {
-    int id;
-    int tabIndex;
-    Tile tabInfo;
+    int column;
+    int requestHash;
+    Tile tile;
     final FastGridView gridView;
 
     GridItemState(FastGridView gridView) {

@@ -10,9 +10,9 @@ final class GridScrollListener implements FlingListener {
     }
 
     @Override
-    public final int onFling(int dy) {
-        // The result of scrollToEmojiIndex is returned unchanged.
-        return gridView.scrollToEmojiIndex(dy);
+    public final int onFling(int velocityY) {
+        // The result of flingScaled is returned unchanged.
+        return gridView.flingScaled(velocityY);
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.selvirel.gridemoji.bmview;
 import android.widget.ImageView;
 
 /**
- * One tab's image view plus its start and end indexes.
+ * One tab's image view plus the string ids of its category's labels.
  */
 final class ItemHolder {
     final EmojiPanel panel;
     ImageView imageView;
-    public int startIndex;
-    public int endIndex;
+    public int labelRes;
+    public int secondLabelRes;
 
     ItemHolder(EmojiPanel panel) {
         this.panel = panel;

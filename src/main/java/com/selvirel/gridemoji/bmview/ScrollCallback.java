@@ -3,7 +3,7 @@ package com.selvirel.gridemoji.bmview;
 import android.graphics.Rect;
 
 /**
- * Host callback for ready images, page changes, column count and scroll position.
+ * Host callback for ready images, page changes and the selected skin tone.
  */
 public interface ScrollCallback {
 
@@ -11,7 +11,7 @@ public interface ScrollCallback {
 
     public void onPageChanged(int pageIndex);
 
-    public int getColumnCount();
+    public int getSkinToneIndex();
 
-    public void onScrollTo(int scrollY);
+    public void onSkinToneSelected(int skinToneIndex);
 }

@@ -8,11 +8,11 @@ import logging.Logger;
 import java.util.ArrayList;
 
 final class TileHandler extends Handler {
-    public int tileCount;
+    public int textBaseline;
     public FastGridView gridView;
     public ArrayList tiles;
     String cacheKey;
-    int pendingId;
+    int viewWidth;
 
 	public TileHandler(Looper looper) {
 		super(looper);

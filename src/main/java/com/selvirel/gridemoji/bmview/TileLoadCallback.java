@@ -18,15 +18,13 @@ final class TileLoadCallback implements Listener {
     public final void onResult(Object result) {
         final GridItemState gridItemState = (GridItemState) result;
 
-        final long requestId = Thread.currentThread().getId();
-        final int column = gridItemState.id;
-        final int version = gridItemState.tabIndex;
-        final Tile tile = gridItemState.tabInfo;
+        final int column = gridItemState.column;
+        final int version = gridItemState.requestHash;
+        final Tile tile = gridItemState.tile;
         final String cacheDir = gridView.cacheDir;
 
-        final int arg2 = version;
         // Ignore results of requests that the tile has since replaced
-        if (arg2 != tile.requestHash) {
+        if (version != tile.requestHash) {
             Logger.d("FastGridView", "hash_code != tile.request_hashcode newId = " + column);
         } else {
             // loading is true only while the cell is drawn; requestHash 0 marks the request done;
@@ -37,7 +35,7 @@ final class TileLoadCallback implements Listener {
             gridView.postInvalidate();
             tile.loading = false;
             // Drops the result's reference to the tile.
-            gridItemState.tabInfo = null;
+            gridItemState.tile = null;
         }
     }
 }
