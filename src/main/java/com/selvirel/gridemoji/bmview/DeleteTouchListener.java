@@ -15,7 +15,7 @@ final class DeleteTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            case 0: // ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 // Deletes once on press, then repeats after 100 ms and every 50 ms after that
                 // while held.
                 panel.deleteHeld = true;
@@ -24,8 +24,8 @@ final class DeleteTouchListener implements View.OnTouchListener {
                     panel.deleteButton.postDelayed(repeatRunnable, 100L);
                 }
                 break;
-            case 1: // ACTION_UP
-            case 3: // ACTION_CANCEL
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clearing the flag stops the posted repeat on its next run.
                 panel.deleteHeld = false;
                 break;

@@ -621,14 +621,14 @@ public class FastGridView extends View {
         default:
             break;
 
-        case 0: // '\0'
-        case 2: // '\002'
+        case MotionEvent.ACTION_DOWN:
+        case MotionEvent.ACTION_MOVE:
             viewHandler.scrollIdle = false;
             viewHandler.aligning = false;
             break;
 
-        case 1: // '\001'
-        case 3: // '\003'
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             viewHandler.scrollIdle = true;
             break;
         }

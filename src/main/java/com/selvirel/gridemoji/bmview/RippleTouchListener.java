@@ -49,7 +49,7 @@ final class RippleTouchListener implements View.OnTouchListener {
                             (int) (gridView.touchCenterX + gridView.cellSize / 2), (int) (gridView.touchCenterY + gridView.cellSize / 2));
                     gridView.placeholderDrawable.setState(DrawableStates.STATE_PRESSED);
                     // setHotspot exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21 && gridView.placeholderDrawable instanceof RippleDrawable)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && gridView.placeholderDrawable instanceof RippleDrawable)
                         ((RippleDrawable) gridView.placeholderDrawable).setHotspot(gridView.cellSize / 2, gridView.cellSize / 2);
                 }
                 gridView.invalidate();

@@ -13,13 +13,13 @@ final class ScrollStateTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            // 1 is ACTION_UP, 3 ACTION_CANCEL, 2 ACTION_MOVE: moving blocks and cancels snapping,
-            // release or cancel lets ScrollAlignHandler snap again.
-            case 1:
-            case 3:
+            // Moving blocks and cancels snapping; release or cancel lets ScrollAlignHandler snap
+            // again.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 gridView.viewHandler.scrollIdle = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 gridView.viewHandler.scrollIdle = false;
                 gridView.viewHandler.aligning = false;
                 break;
