@@ -421,14 +421,14 @@ public class FastGridView extends View {
         RowRange segment = (RowRange) segments.get(index);
         if (bitmapCells != null
                 && (category != null && category.emojis != null
-                        && segment.tipView == null || category != null
-                        && segment.tipView != null
-                        && category.emojis.hashCode() != segment.state
+                        && segment.category == null || category != null
+                        && segment.category != null
+                        && category.emojis.hashCode() != segment.emojisHash
                         || category != null
-                        && segment.tipView != null
-                        && category.hashCode() != segment.tipView
+                        && segment.category != null
+                        && category.hashCode() != segment.category
                                 .hashCode() || category != null
-                        && segment.tipView == null)) {
+                        && segment.category == null)) {
             Logger.d("FastGridView", "arrayList change!");
             int padding = 0;
             // The first segment is bottom-aligned in the viewport with empty rows above it. With
@@ -457,9 +457,9 @@ public class FastGridView extends View {
                     items.set(k, item);
             }
 
-            segment.startRow = emojiStart;
+            segment.emojiStart = emojiStart;
         }
-        segment.tipView = category;
+        segment.category = category;
         currentSegment = segment;
         if (scroll) {
             // Wraps the row into the segment: with slots 0..69, (69 - 0 + 1) / 7 = 10 rows, so row
@@ -470,9 +470,9 @@ public class FastGridView extends View {
         }
     }
 
-    public final void setSegmentTitle(int i, String text, int count) {
-        ((RowRange) segments.get(i)).text = text;
-        ((RowRange) segments.get(i)).count = count;
+    public final void setSegmentTitle(int index, String title, int variantCount) {
+        ((RowRange) segments.get(index)).title = title;
+        ((RowRange) segments.get(index)).variantCount = variantCount;
     }
 
     /**
@@ -484,8 +484,8 @@ public class FastGridView extends View {
         int index = 0;
         int previousSize = segments.size();
         RowRange segment = new RowRange(this);
-        segment.tipView = category;
-        segment.state = category.emojis.hashCode();
+        segment.category = category;
+        segment.emojisHash = category.emojis.hashCode();
         segment.offset = 1;
         segment.firstIndex = items.size();
         int segmentCount = segments.size();
@@ -522,11 +522,11 @@ public class FastGridView extends View {
         }
 
         segment.lastIndex = items.size() - 1;
-        segment.startRow = segment.firstIndex + emojiOffset;
-        segment.visible = fillViewport;
-        segment.endRow = totalCount;
+        segment.emojiStart = segment.firstIndex + emojiOffset;
+        segment.fillsViewport = fillViewport;
+        segment.slotCount = totalCount;
         Logger.d("FastGridView", "id=" + segments.size() + ", emojiStartId="
-                + segment.startRow);
+                + segment.emojiStart);
         segments.add(segment);
         // When segment 1 is added, the locked span becomes its rows minus one screen minus one, at
         // least 9. 280 slots (40 rows) with 10 visible rows give 29.
@@ -885,10 +885,10 @@ public class FastGridView extends View {
                 RowRange segment = (RowRange) segments.get(k);
                 // A segment's label goes on the row holding the slot just before its first emoji,
                 // which is its header row.
-                if (segment.startRow == startRow + 1) {
-                    canvas.drawText(segment.text, labelMarginX, rowHeight + rowTop
+                if (segment.emojiStart == startRow + 1) {
+                    canvas.drawText(segment.title, labelMarginX, rowHeight + rowTop
                             - labelBaseline, labelPaint);
-                    if (segment.count != 0) {
+                    if (segment.variantCount != 0) {
                         float diameter = labelMarginX * 1.7F;
                         float gap = diameter * 0.5F;
                         float endX = viewWidth - labelMarginX;

@@ -6,23 +6,23 @@ final class RowRange {
     final FastGridView gridView;
     int firstIndex;
     int lastIndex;
-    public int startRow;
-    public int endRow;
-    int count;
+    public int emojiStart;
+    public int slotCount;
+    int variantCount;
     public int offset;
-    String text;
-    boolean visible;
-    EmojiCategory tipView;
-    int state;
+    String title;
+    boolean fillsViewport;
+    EmojiCategory category;
+    int emojisHash;
 
     RowRange(FastGridView gridView) {
         this.gridView = gridView;
-        text = "";
-        count = 0;
+        title = "";
+        variantCount = 0;
         offset = 0;
-        visible = false;
-        tipView = null;
-        state = 0;
+        fillsViewport = false;
+        category = null;
+        emojisHash = 0;
     }
 
     /**
