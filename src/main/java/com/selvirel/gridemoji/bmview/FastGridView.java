@@ -1,10 +1,12 @@
 package com.selvirel.gridemoji.bmview;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -136,17 +138,17 @@ public class FastGridView extends View {
     }
 
     /**
-     * Decodes the cached file for slot i into the cell's own bitmap. It runs on the UI thread when
+     * Decodes the cached file for slot index into the cell's own bitmap. It runs on the UI thread when
      * needsRedraw is set and from the loader otherwise. An index out of range returns without
      * touching the cell.
      */
-    static void loadEmojiCell(String s, ArrayList arraylist, int i,
+    static void loadEmojiCell(String cacheDir, ArrayList items, int index,
             Tile cell) {
-        if (i < 0 || i >= arraylist.size())
+        if (index < 0 || index >= items.size())
             return;
         Bitmap bitmap = null;
         int variant;
-        EmojiItem item = (EmojiItem) arraylist.get(i);
+        EmojiItem item = (EmojiItem) items.get(index);
         if (item != null && item.code != null) {
             variant = item.resolveVariant(selectedSkin);
             // The cell already holds this variant, so only the pending request is cleared.
@@ -158,7 +160,7 @@ public class FastGridView extends View {
             if (item.selectedVariant != null
                     && item.selectedVariant.code != null)
                 item = item.selectedVariant;
-            String path = s
+            String path = cacheDir
                     + EmojiStandardSystem.getBufferName(item);
             bitmap = BitmapFactory.decodeFile(path);
             // A failed decode resets version and requestHash to 0, so the next draw asks for the
@@ -177,7 +179,7 @@ public class FastGridView extends View {
         synchronized (cell.bitmap) {
             if (variant != 0 && bitmap != null) {
                 Canvas canvas = cell.canvas;
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 float sourceWidth = bitmap.getWidth();
                 float cellWidth = cell.bitmap.getWidth();
                 // Centres the decoded bitmap horizontally: a 30 px source in a 40 px cell is drawn
@@ -189,8 +191,8 @@ public class FastGridView extends View {
         }
     }
 
-    public FastGridView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public FastGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         labelPaint = new Paint();
         skinExpanded = false;
         skinExpandRateValue = 0.0F;
@@ -241,8 +243,8 @@ public class FastGridView extends View {
         registerLayoutListener();
     }
 
-    public FastGridView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public FastGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         labelPaint = new Paint();
         skinExpanded = false;
         skinExpandRateValue = 0.0F;
@@ -346,7 +348,7 @@ public class FastGridView extends View {
         textPaint.setAntiAlias(true);
         android.graphics.Paint.FontMetrics fontMetrics = textPaint
                 .getFontMetrics();
-        textPaint.setColor(0xff000000);
+        textPaint.setColor(Color.BLACK);
         charHeight = (int) (fontMetrics.bottom - fontMetrics.top);
         textBottom = fontMetrics.bottom;
         textBaseline = (int) (charHeight - textBottom);
@@ -361,7 +363,7 @@ public class FastGridView extends View {
         placeholderDrawable.setBounds(0, 0, cellSize, cellSize);
         placeholderDrawable.setCallback(this);
         labelPaint.setAntiAlias(true);
-        labelPaint.setColor(0xff888888);
+        labelPaint.setColor(Color.GRAY);
         float labelTextSize = getResources().getDimension(DimenRes.unlock_textsize) / 1.7F;
         labelPaint.setTextSize(labelTextSize);
         labelPaint.setStrokeWidth(labelTextSize / 10F);
@@ -552,12 +554,12 @@ public class FastGridView extends View {
             selectedSkin = listener.getSkinToneIndex();
     }
 
-    public final void setScrollSkipped(boolean flag) {
-        scrollSkipped = flag;
+    public final void setScrollSkipped(boolean skipped) {
+        scrollSkipped = skipped;
     }
 
-    public final void setViewportHeight(int i) {
-        viewportHeight = i;
+    public final void setViewportHeight(int height) {
+        viewportHeight = height;
     }
 
     /**
@@ -607,7 +609,7 @@ public class FastGridView extends View {
         contentHeight = (int) Math.ceil(items.size() / 7) * rowHeight;
         dividerPaint = new Paint();
         dividerPaint.setStrokeWidth(10F);
-        dividerPaint.setColor(0xffcccccc);
+        dividerPaint.setColor(Color.LTGRAY);
         DebugGestureListener gestureListener = new DebugGestureListener(this);
         gestureDetector = new GestureDetector(getContext(), gestureListener);
         setOnTouchListener(new RippleTouchListener(this));
@@ -656,8 +658,6 @@ public class FastGridView extends View {
         cacheSize = 600;
         sharedPaint = new Paint();
         textPaint = new Paint();
-        bitmapCells = null;
-        selectedSkin = 0;
     }
 
     @Override
@@ -672,11 +672,9 @@ public class FastGridView extends View {
                 // added to each first-frame id, so each animation's frames must have consecutive
                 // resource ids.
                 loadingAnimator = ObjectAnimator.ofInt(this,
-                        "loadingDrawableId", new int[] {
-                                0, 3
-                        });
-                loadingAnimator.setRepeatCount(-1);
-                loadingAnimator.setRepeatMode(1);
+                        "loadingDrawableId", 0, 3);
+                loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                loadingAnimator.setRepeatMode(ValueAnimator.RESTART);
                 loadingAnimator.setDuration(500L);
                 loadingAnimator.start();
             }
@@ -776,8 +774,8 @@ public class FastGridView extends View {
                         / (rowHeight * 1.0F) + 1.0F) * 7];
             }
             for (int i = 0; i < bitmapCells.length; i++) {
-                Tile bitmapcell = bitmapCells[i];
-                if (bitmapcell == null) {
+                Tile cell = bitmapCells[i];
+                if (cell == null) {
                     Tile newCell = new Tile(this);
                     // Each cell bitmap is 1/1.5 of the cell (columnWidth 60 gives 40 px) and is
                     // scaled back by 1.5 when drawn, which cuts decode and memory cost.
@@ -788,9 +786,9 @@ public class FastGridView extends View {
                 } else {
                     // Reused cells forget their contents, so every slot is decoded again at the
                     // new size or skin.
-                    bitmapcell.version = 0;
-                    bitmapcell.requestHash = 0;
-                    bitmapcell.loading = false;
+                    cell.version = 0;
+                    cell.requestHash = 0;
+                    cell.loading = false;
                 }
             }
             bitmapPool.setFifoOrder(true);
@@ -973,10 +971,7 @@ public class FastGridView extends View {
                                     if (skinAnimator != null)
                                         skinAnimator.cancel();
                                     skinAnimator = ObjectAnimator.ofFloat(this,
-                                            "skinExpandAnimateRate",
-                                            new float[] {
-                                                    1.0F, 0.0F
-                                            });
+                                            "skinExpandAnimateRate", 1.0F, 0.0F);
                                     skinAnimator.start();
                                     // A real skin change sets needsRedraw and invalidates.
                                     // needsRedraw then survives this frame, so the next frame
@@ -1009,22 +1004,19 @@ public class FastGridView extends View {
                                     if (skinAnimator != null)
                                         skinAnimator.cancel();
                                     skinAnimator = ObjectAnimator.ofFloat(this,
-                                            "skinExpandAnimateRate",
-                                            new float[] {
-                                                    0.0F, 1.0F
-                                            });
+                                            "skinExpandAnimateRate", 0.0F, 1.0F);
                                     skinAnimator.start();
                                 }
                             }
                         }
 
-                        labelPaint.setColor(0xff888888);
+                        labelPaint.setColor(Color.GRAY);
                     }
                 }
             }
 
             if ((cellIndex + 1) % 7 == 0)
-                rowTop += (float) rowHeight;
+                rowTop += rowHeight;
             startRow++;
         }
 
@@ -1221,8 +1213,8 @@ public class FastGridView extends View {
         gridView.unlockAnimating = animating;
     }
 
-    void setLoadingDrawableId(int i) {
-        loadingDrawableOffset = i;
+    void setLoadingDrawableId(int offset) {
+        loadingDrawableOffset = offset;
     }
 
     void setShowUnlockAnimateProgress(float f) {
@@ -1233,8 +1225,8 @@ public class FastGridView extends View {
     /**
      * Called by reflection for "skinExpandAnimateRate"; renaming it breaks the skin animation.
      */
-    void setSkinExpandAnimateRate(float f) {
-        skinExpandRateValue = f;
+    void setSkinExpandAnimateRate(float rate) {
+        skinExpandRateValue = rate;
         postInvalidateOnAnimation();
     }
 

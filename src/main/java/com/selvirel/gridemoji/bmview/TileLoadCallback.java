@@ -1,6 +1,5 @@
 package com.selvirel.gridemoji.bmview;
 
-import java.util.ArrayList;
 import emoji.render.Listener;
 import logging.Logger;
 
@@ -30,7 +29,7 @@ final class TileLoadCallback implements Listener {
             // loading is true only while the cell is drawn; requestHash 0 marks the request done;
             // postInvalidate works from any thread.
             tile.loading = true;
-            FastGridView.loadEmojiCell(cacheDir, (ArrayList<?>) gridView.items, column, tile);
+            FastGridView.loadEmojiCell(cacheDir, gridView.items, column, tile);
             tile.requestHash = 0;
             gridView.postInvalidate();
             tile.loading = false;
