@@ -3,6 +3,7 @@ package com.selvirel.gridemoji.bmview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -13,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -75,7 +77,7 @@ public final class EmojiPanel {
         tabRect = new Rect();
         gameRect = new Rect();
         sparkView = null;
-        tabLayoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        tabLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         hideScheduled = false;
         hideTimer = new Timer();
         deleteHeld = false;
@@ -89,7 +91,7 @@ public final class EmojiPanel {
         // The tab strip is 1.15 line heights tall. A 40 px line gives 46 px, and the grid gets the
         // rest.
         int tabHeight = (int) (getLineHeight() * 1.15f);
-        LinearLayout container = (LinearLayout) activity.findViewById(segmentContainerId);
+        LinearLayout container = activity.findViewById(segmentContainerId);
         scrollView = (ObservableScrollView) activity.getLayoutInflater().inflate(
                 LayoutRes.fast_emoji_grid_scrollview, null);
         gridView = (FastGridView) activity.getLayoutInflater().inflate(LayoutRes.fast_emoji_grid,
@@ -118,25 +120,25 @@ public final class EmojiPanel {
             gridView.setSegmentTitle(i, text, category.index);
         }
 
-        container.addView(scrollView, -1, gridHeight);
-        scrollView.addView(gridView, -1, -1);
+        container.addView(scrollView, ViewGroup.LayoutParams.MATCH_PARENT, gridHeight);
+        scrollView.addView(gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        tabContainer = (LinearLayout) activity.findViewById(tabsContainerId);
-        new LinearLayout.LayoutParams(tabHeight, -1, 1.0f);
+        tabContainer = activity.findViewById(tabsContainerId);
+        new LinearLayout.LayoutParams(tabHeight, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         View tab = LayoutInflater.from(activity).inflate(LayoutRes.emoji_view_tabs, tabContainer, false);
-        tabContainer.addView(tab, -1, tabHeight);
-        tabLayout = (LinearLayout) tab.findViewById(IdRes.emoji_tabs);
+        tabContainer.addView(tab, ViewGroup.LayoutParams.MATCH_PARENT, tabHeight);
+        tabLayout = tab.findViewById(IdRes.emoji_tabs);
         // tabLayout must be set before this, and tabHolders must exist before the first tab is
         // read below.
         initTabs();
-        gameView = (GameView) tab.findViewById(IdRes.emoji_tab_game_view);
+        gameView = tab.findViewById(IdRes.emoji_tab_game_view);
         gameView.getPaint().setAntiAlias(true);
         gameView.setColor(ContextCompat.getColor(activity, ColorIds.emoji_circle_bg));
         sparkView = new ExpandPill();
         gameView.addSprite(sparkView);
         final GestureDetector detector = new GestureDetector(activity, new ScrollGestureListener(this));
-        ((View) tab.findViewById(IdRes.emoji_tab_controler)).setOnTouchListener(new GridTouchListener(this, detector));
-        deleteButton = (ImageView) tab.findViewById(IdRes.emoji_delete);
+        tab.findViewById(IdRes.emoji_tab_controler).setOnTouchListener(new GridTouchListener(this, detector));
+        deleteButton = tab.findViewById(IdRes.emoji_delete);
         ColorStateList btnTint = ContextCompat.getColorStateList(activity, ColorIds.emoji_btn);
         deleteButton.setImageDrawable(makeTintedStateDrawable(ContextCompat.getDrawable(activity, DrawableRes.sym_keyboard_delete_holo_dark), btnTint));
         Runnable deleteAction = new RepeatDeleteRunnable(this);
@@ -158,7 +160,7 @@ public final class EmojiPanel {
      * Loads the tables once; a non-null faces list marks them as loaded. Slot 0 of each group list
      * is null, so real groups start at index 1.
      */
-    public static void ensureLoaded(Context activity) {
+    public static void ensureLoaded(Context context) {
         if (emojiGroupsFaces == null) {
             emojiGroupsFaces = new ArrayList();
             emojiGroupsSmiley = new ArrayList();
@@ -167,8 +169,8 @@ public final class EmojiPanel {
             emojiGroupsSmiley.add(null);
             // Groups are read from consecutive resource ids, for example 5 arrays starting at the
             // first faces id.
-            loadEmojiGroups(emojiGroupsFaces, activity, EmojiIds.emoji_1_faces, 5);
-            loadEmojiGroups(emojiGroupsSmiley, activity, EmojiIds.ios_emoji_1_smiley_people, 8);
+            loadEmojiGroups(emojiGroupsFaces, context, EmojiIds.emoji_1_faces, 5);
+            loadEmojiGroups(emojiGroupsSmiley, context, EmojiIds.ios_emoji_1_smiley_people, 8);
         }
     }
 
@@ -201,9 +203,9 @@ public final class EmojiPanel {
     }
 
     // Walks the trie backwards from start and returns the number of code points of the longest match.
-    private static int matchFromTrie(int[] codePoints, int start, int minLength, Map node) {
-        // Stepping below minLength gives 0, so the caller falls back to its own enabled flag.
-        if (start < minLength) {
+    private static int matchFromTrie(int[] codePoints, int start, int minIndex, Map node) {
+        // Stepping below minIndex gives 0, so the caller falls back to its own enabled flag.
+        if (start < minIndex) {
             return 0;
         }
         
@@ -213,7 +215,7 @@ public final class EmojiPanel {
                 // The longest match wins. Suppose sequence A,B is stored as B then A, and the
                 // input is [x, A, B] with start 2. The match at index 1 gives 1, so the result is
                 // 2.
-                int matchLength = matchFromTrie(codePoints, start - 1, minLength, holder.map);
+                int matchLength = matchFromTrie(codePoints, start - 1, minIndex, holder.map);
                 return matchLength > 0 ? matchLength + 1 : (holder.enabled ? 1 : 0);
             } else if (holder.enabled) {
                 return 1;
@@ -272,16 +274,16 @@ public final class EmojiPanel {
 
     /**
      * States are added as pressed, then selected, then default. A StateListDrawable uses the first
-     * matching entry, so pressed wins over selected. The fallback color -1 is opaque white, which
-     * leaves the drawable unchanged under MULTIPLY.
+     * matching entry, so pressed wins over selected. The fallback color, opaque white, leaves the
+     * drawable unchanged under MULTIPLY.
      */
     private static StateListDrawable makeTintedStateDrawable(Drawable base, ColorStateList tint) {
         ColorFilterStateDrawable stateDrawable = new ColorFilterStateDrawable();
-        int color = tint.getColorForState(DrawableStates.STATE_PRESSED, -1);
+        int color = tint.getColorForState(DrawableStates.STATE_PRESSED, Color.WHITE);
         stateDrawable.addStateWithFilter(DrawableStates.STATE_PRESSED, base, new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
-        color = tint.getColorForState(stateSelected, -1);
+        color = tint.getColorForState(stateSelected, Color.WHITE);
         stateDrawable.addStateWithFilter(stateSelected, base, new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
-        color = tint.getColorForState(DrawableStates.STATE_DEFAULT, -1);
+        color = tint.getColorForState(DrawableStates.STATE_DEFAULT, Color.WHITE);
         stateDrawable.addStateWithFilter(DrawableStates.STATE_DEFAULT, base, new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         return stateDrawable;
     }
@@ -423,11 +425,11 @@ public final class EmojiPanel {
     }
 
     /**
-     * Coordinates are relative to gameView. The result is true when fallingX lies in the tab span
-     * (left, left+width]. With left 100 and width 50, x=100 is false and x=150 is true. Dir 0 also
-     * expands the spark, dir 1 only collapses it, and dir 3 only tests.
+     * Coordinates are relative to gameView. The result is true when x lies in the tab span
+     * (left, left+width]. With left 100 and width 50, x=100 is false and x=150 is true. Mode 0 also
+     * expands the spark, mode 1 only collapses it, and mode 3 only tests.
      */
-    final boolean updateTabCursor(int expandDir, View targetTab, float fallingX) {
+    final boolean updateTabCursor(int mode, View targetTab, float x) {
         targetTab.getGlobalVisibleRect(tabRect);
         gameView.getGlobalVisibleRect(gameRect);
 
@@ -439,21 +441,21 @@ public final class EmojiPanel {
         int centerY = localTop + height / 2;
 
         boolean expanded = false;
-        if (expandDir == 0) {
-            if (fallingX <= (float) localLeft) {
+        if (mode == 0) {
+            if (x <= (float) localLeft) {
                 expanded = false;
-            } else if (fallingX <= (float) (localLeft + width)) {
+            } else if (x <= (float) (localLeft + width)) {
                 expanded = true;
                 sparkView.expand(centerX, centerY);
             } else {
                 expanded = false;
             }
-        } else if (expandDir == 1) {
+        } else if (mode == 1) {
             sparkView.collapse(centerX, centerY);
-        } else if (expandDir == 3) {
-            if (fallingX <= (float) localLeft) {
+        } else if (mode == 3) {
+            if (x <= (float) localLeft) {
                 expanded = false;
-            } else if (fallingX <= (float) (localLeft + width)) {
+            } else if (x <= (float) (localLeft + width)) {
                 expanded = true;
             } else {
                 expanded = false;
@@ -467,14 +469,14 @@ public final class EmojiPanel {
      * state changes.
      */
     final void selectTab(int index, boolean moveCursor) {
-        for (int count = 0; count < tabHolders.size(); ++count) {
+        for (int i = 0; i < tabHolders.size(); ++i) {
             if (index == -1) {
-                ((ItemHolder)tabHolders.get(count)).imageView.setSelected(true);
+                ((ItemHolder)tabHolders.get(i)).imageView.setSelected(true);
             } else {
-                if (((ItemHolder)tabHolders.get(count)).imageView.isSelected() == (count == index)) {
+                if (((ItemHolder)tabHolders.get(i)).imageView.isSelected() == (i == index)) {
                     continue;
                 }
-                ((ItemHolder)tabHolders.get(count)).imageView.setSelected(count == index);
+                ((ItemHolder)tabHolders.get(i)).imageView.setSelected(i == index);
             }
         }
 
