@@ -33,7 +33,7 @@ final class CursorPositionUpdater implements Runnable {
         int fromX = panel.tabRect.left - panel.gameRect.left + icon.getWidth() / 2;
 
         if (panel.tabHolders != null) {
-            ((ItemHolder)panel.tabHolders.get(panel.tabHolders.size() - 1)).imageView.getGlobalVisibleRect(panel.tabRect);
+            panel.tabHolders.get(panel.tabHolders.size() - 1).imageView.getGlobalVisibleRect(panel.tabRect);
         }
         // The width of the first icon also centres the last tab, so this assumes all tabs are
         // equally wide.

@@ -63,7 +63,7 @@ public final class EmojiPanel {
     final Rect tabRect;
     final Rect gameRect;
     Activity activity;
-    ArrayList tabHolders;
+    ArrayList<ItemHolder> tabHolders;
     GameView gameView;
     int currentPage;
     TileCallback callback;
@@ -146,7 +146,7 @@ public final class EmojiPanel {
         // Deleting is driven by the touch listener; the click does nothing.
         deleteButton.setOnClickListener(new NoOpClickListener(this));
         gridView.setListener(new GridCallbackAdapter(this));
-        ImageView firstTab = ((ItemHolder)tabHolders.get(0)).imageView;
+        ImageView firstTab = tabHolders.get(0).imageView;
         // Cursor geometry needs the laid-out size of the tab, so it waits for a pre-draw pass.
         PreDrawHelper.runOnPreDraw(firstTab, false, new CursorPositionUpdater(this, firstTab));
     }
@@ -395,7 +395,7 @@ public final class EmojiPanel {
      */
     private void initTabs() {
         ColorStateList btnTint = ContextCompat.getColorStateList(activity, ColorIds.emoji_tab);
-        tabHolders = new ArrayList(emojiModel.getCategories().size());
+        tabHolders = new ArrayList<>(emojiModel.getCategories().size());
         DrawableStates.removeChildrenById(tabLayout, IdRes.emoji_tab);
         for (int i = 0; i < emojiModel.getCategories().size(); ++i) {
             EmojiCategory category = (EmojiCategory) emojiModel.getCategories().get(i);
@@ -471,18 +471,18 @@ public final class EmojiPanel {
     final void selectTab(int index, boolean moveCursor) {
         for (int i = 0; i < tabHolders.size(); ++i) {
             if (index == -1) {
-                ((ItemHolder)tabHolders.get(i)).imageView.setSelected(true);
+                tabHolders.get(i).imageView.setSelected(true);
             } else {
-                if (((ItemHolder)tabHolders.get(i)).imageView.isSelected() == (i == index)) {
+                if (tabHolders.get(i).imageView.isSelected() == (i == index)) {
                     continue;
                 }
-                ((ItemHolder)tabHolders.get(i)).imageView.setSelected(i == index);
+                tabHolders.get(i).imageView.setSelected(i == index);
             }
         }
 
         if (moveCursor) {
             if (index >= 0) {
-                ImageView targetView = ((ItemHolder)tabHolders.get(index)).imageView;
+                ImageView targetView = tabHolders.get(index).imageView;
                 targetView.getGlobalVisibleRect(tabRect);
                 gameView.getGlobalVisibleRect(gameRect);
 

@@ -40,7 +40,7 @@ final class GridTouchListener implements View.OnTouchListener {
                     final int selIndex = panel.gridView.getCurrentSegmentIndex();
                     // A negative index means no segment, so no tab is touched.
                     if (selIndex >= 0) {
-                        final ImageView currentView = ((ItemHolder) panel.tabHolders.get(selIndex)).imageView;
+                        final ImageView currentView = panel.tabHolders.get(selIndex).imageView;
                         panel.updateTabCursor(1, currentView, event.getX());
                         panel.selectPage(selIndex, false, false);
                         panel.selectTab(selIndex, false);

@@ -38,7 +38,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
         final float y = event.getY();
 
         for (int i = 0; i < panel.tabHolders.size(); ++i) {
-            final ImageView currentView = ((ItemHolder) panel.tabHolders.get(i)).imageView;
+            final ImageView currentView = panel.tabHolders.get(i).imageView;
 
             if (panel.updateTabCursor(3, currentView, x)) {
                 panel.selectPage(i, true, true);
@@ -70,7 +70,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener {
                 panel.gridView.scrollToRow(pos);
                 return true;
             } else {
-                final ImageView currentView = ((ItemHolder) panel.tabHolders.get(i)).imageView;
+                final ImageView currentView = panel.tabHolders.get(i).imageView;
                 if (panel.updateTabCursor(0, currentView, x)) {
                     panel.selectTab(-1, true);
                     return true;
