@@ -12,8 +12,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -21,6 +23,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
+import android.support.v4.content.CursorLoader;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.MotionEvent;
@@ -118,6 +123,25 @@ public class MainScreenTest {
         ContactsListFragment emoji = page(start().get(), 1);
 
         assertEquals(Arrays.asList("\u2605 Zed \uD83D\uDE00", "C Carl \uD83D\uDE0D"), Host.rows(emoji));
+    }
+
+    @Test
+    public void aFirstEmojiRowShowsWhicheverOfTheEmojiTabsLoadersDeliversFirst() throws Exception {
+        long id = Host.addContact(contacts, "Piet Oom", false, null, null);
+        Host.addContact(contacts, "Hedda Lind", false, null, null);
+        ContactsListFragment emoji = page(start().get(), 1);
+        assertEquals(0, Host.rows(emoji).size());
+
+        ContentValues values = new ContentValues();
+        values.put(StructuredName.DISPLAY_NAME, "Piet Oom \uD83D\uDE00");
+        contacts.update(Data.CONTENT_URI, values, Data.CONTACT_ID + "=?", new String[] {String.valueOf(id)});
+        CursorLoader notStarred = (CursorLoader) emoji.getLoaderManager().<Cursor>getLoader(1);
+        emoji.onLoadFinished(notStarred, notStarred.loadInBackground());
+        assertEquals(Arrays.asList("Piet Oom \uD83D\uDE00"), Host.rows(emoji));
+
+        CursorLoader starred = (CursorLoader) emoji.getLoaderManager().<Cursor>getLoader(0);
+        emoji.onLoadFinished(starred, starred.loadInBackground());
+        assertEquals(Arrays.asList("P Piet Oom \uD83D\uDE00"), Host.rows(emoji));
     }
 
     @Test

@@ -32,7 +32,10 @@ public final class ContactsSectionIndexer implements SectionIndexer {
         return starts[Math.max(0, Math.min(section, starts.length - 1))];
     }
 
-    /** The last section starting at or before the position, so empty sections are skipped. */
+    /**
+     * The last section starting at or before the position, so empty sections are skipped; -1 for
+     * an index with no sections.
+     */
     @Override
     public final int getSectionForPosition(int position) {
         for (int i = starts.length - 1; i > 0; i--) {
@@ -40,6 +43,6 @@ public final class ContactsSectionIndexer implements SectionIndexer {
                 return i;
             }
         }
-        return 0;
+        return starts.length == 0 ? -1 : 0;
     }
 }
