@@ -213,9 +213,8 @@ public class ContactsListFragment extends Fragment implements
     @Override
     public final void onResume() {
         super.onResume();
-        // Counts once per return with new edits, not once per edit.
-        if(lastRateSelectCount!=EmojiQuickContactActivity.editCount) {
-            lastRateSelectCount = EmojiQuickContactActivity.editCount;
+        // Only the page in view counts a return with new edits, once, not once per edit.
+        if(getUserVisibleHint() && lastRateSelectCount!=EmojiQuickContactActivity.editCount) {
             rateInputCount++;
             Log.d(TAG, "mRateSelectAndInputContactCount=" + rateInputCount);
             AnalyticsLogger.logEvent(getContext(), "modify_contact");
@@ -228,6 +227,8 @@ public class ContactsListFragment extends Fragment implements
             EmojiQuickContactActivity.editCount = 0;
             RateDialogHelper.show(mContext, "show_rate", new RateDialogClickListener(this));
         }
+        // After the reset, so that the reset is not taken for an edit.
+        lastRateSelectCount = EmojiQuickContactActivity.editCount;
     }
 
     @Override

@@ -255,20 +255,31 @@ public class MainScreenTest {
         ContactsListFragment all = page(controller.get(), 0);
 
         for (int edit = 0; edit <= AppConfig.rateInputThreshold; edit++) {
-            assertNull(ShadowDialog.getLatestDialog());
+            assertEquals(0, showingDialogs());
             all.listView.performItemClick(row(all, 0), 0, 0);
             EmojiQuickContactActivity.editCount++;
             controller.pause().resume();
         }
-        Dialog rate = ShadowDialog.getLatestDialog();
-        assertTrue(rate.isShowing());
-        rate.findViewById(IdRes.cancel).performClick();
+        assertEquals(1, showingDialogs());
+        controller.pause().resume();
+        assertEquals(1, showingDialogs());
+        assertEquals(0, all.rateInputCount);
+        ShadowDialog.getLatestDialog().findViewById(IdRes.cancel).performClick();
         assertEquals(6, AppConfig.rateInputThreshold);
         assertEquals(40, AppConfig.rateEditThreshold);
 
-        ShadowDialog.reset();
+        all.listView.performItemClick(row(all, 0), 0, 0);
+        EmojiQuickContactActivity.editCount++;
         controller.pause().resume();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, showingDialogs());
+    }
+
+    private static int showingDialogs() {
+        int showing = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing += dialog.isShowing() ? 1 : 0;
+        }
+        return showing;
     }
 
     @Test
